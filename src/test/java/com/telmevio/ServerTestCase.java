@@ -1,0 +1,51 @@
+package com.telmevio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.telmevio.common.ConstUtil;
+import com.telmevio.server.Server;
+
+/** Base of the app's tests: a fresh replacement server per test, with the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+
+	protected Server server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = Server.start();
+		ConstUtil.setServer(server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Logs the user in as the app stores it (preferences "SXW", key "UID"). */
+	protected static void loginAs(Context context, String uid) {
+		context.getSharedPreferences("SXW", Context.MODE_PRIVATE).edit().putString("UID", uid).commit();
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
