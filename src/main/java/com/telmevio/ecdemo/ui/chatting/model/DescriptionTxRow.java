@@ -108,9 +108,9 @@ public class DescriptionTxRow extends BaseChattingRow {
         	{
         		String str=msg.getBody().toString();
             	int index = str.indexOf("\n\n\n\n\n\n\n\n\n \n&*:type=");
-        		// Keeps text from position 0 up to the separator, unlike the received row, which
-        		// starts at 19; a missing separator gives -1 and substring throws.
-        		ECTextMessageBody msgBody = new ECTextMessageBody(str.substring(0,index));
+        		// Keeps text from position 19 up to the separator, as the received row does; a
+        		// missing separator gives -1 and substring throws.
+        		ECTextMessageBody msgBody = new ECTextMessageBody(str.substring(19,index));
                 msg.setBody(msgBody);
         	}
         }
