@@ -184,6 +184,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 					String result = jsonObject.getString("result");
 					if ("1".equals(result)) {
 						JSONArray array = jsonObject.getJSONArray("data");
+						// the first page answers in full, so it replaces the list (an earlier load may answer late)
+						list.clear();
 						for (int i = 0; i < array.length(); i++) {
 							FeedbackMsg bean = new FeedbackMsg();
 							JSONObject jsonObject2 = array.getJSONObject(i);

@@ -21,6 +21,9 @@ class ECDatabase extends SQLiteOpenHelper {
 	/** The database of the app's Context, open. */
 	static synchronized SQLiteDatabase get() {
 		if (sInstance == null || sInstance.mContext != CCPAppManager.getContext()) {
+			if (sInstance != null) {
+				sInstance.close();
+			}
 			sInstance = new ECDatabase(CCPAppManager.getContext());
 		}
 		return sInstance.getWritableDatabase();
