@@ -1,0 +1,72 @@
+package com.telmevio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telmevio.R;
+import com.telmevio.ServerTestCase;
+
+public class sxw_searchActivityTest extends ServerTestCase {
+
+	private void product(String name, int price) {
+		JsonObject row = new JsonObject();
+		row.addProperty("pro_Name", name);
+		row.addProperty("pro_ShopPrice", price);
+		server.store.insert("products", "pro_ID", row);
+	}
+
+	@Test
+	public void searchesByKeywordAndKeepsTheLog() throws Exception {
+		loginAs(RuntimeEnvironment.getApplication(), "1");
+		product("七年级数学单元测试", 0);
+		product("八年级英语练习", 5);
+		product("八年级数学练习", 8);
+		sxw_searchActivity a = Robolectric.buildActivity(sxw_searchActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.EditText_search)).setText(" 数学 ");
+		a.searchClick(null);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("数学", next.getStringExtra("keyword"));
+
+		sxw_search_result_listActivity r = Robolectric.buildActivity(sxw_search_result_listActivity.class, next).setup().get();
+		final ListView list = (ListView) r.findViewById(R.id.ListView_list);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("八年级数学练习", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+		assertEquals("数学", server.store.where("searchlogs", "uid", "1").get(0).get("keyword").getAsString());
+	}
+
+	@Test
+	public void showsHotWordsAndHistoryAndDeletesAWord() throws Exception {
+		loginAs(RuntimeEnvironment.getApplication(), "1");
+		for (String key : new String[] { "物理", "英语" }) {
+			JsonObject log = new JsonObject();
+			log.addProperty("uid", "1");
+			log.addProperty("keyword", key);
+			server.store.rows("searchlogs").add(log);
+		}
+		sxw_searchActivity a = Robolectric.buildActivity(sxw_searchActivity.class).setup().get();
+		final GridView hot = (GridView) a.findViewById(R.id.GridView_hot);
+		final ListView history = (ListView) a.findViewById(R.id.ListView_history);
+		waitFor(() -> hot.getAdapter().getCount() == 12 && history.getAdapter().getCount() == 2);
+		View first = history.getAdapter().getView(0, null, history);
+		assertEquals("英语", ((TextView) first.findViewById(R.id.TextView_keywork)).getText().toString());
+
+		first.findViewById(R.id.RelativeLayout_del).performClick();
+		assertEquals(1, history.getAdapter().getCount());
+		waitFor(() -> server.store.where("searchlogs", "uid", "1").size() == 1);
+		assertEquals("物理", server.store.where("searchlogs", "uid", "1").get(0).get("keyword").getAsString());
+	}
+}
