@@ -1,5 +1,7 @@
 package com.telmevio.common;
 
+import com.tox.Url;
+
 /**
  * Server addresses. Every address derives from one base address, the server's, which defaults to this
  * machine (system property telmevio.server, else http://127.0.0.1:8090) and can be pointed elsewhere
@@ -45,6 +47,7 @@ public class ConstUtil {
 		shareUrlString = base + "/share?code=";
 		shareIMGUrl = base + "/images/share.png";
 		shareNoLoginUrl = base + "/share";
+		Url.HTTPURL = base + "/forum";
 	}
 
 	/** The share landing page of a logged-in user. */
