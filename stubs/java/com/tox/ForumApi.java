@@ -1,6 +1,7 @@
 /*
  * Stand-in for the forum client's forum calls (not the real module): the forum types with their
- * forums, and a new post; replies reach the handler as HttpPostThread sends them.
+ * forums, the posts of a forum, the hot (most viewed) and the featured posts, one post (counting a
+ * view), and a new post; replies reach the handler as HttpPostThread sends them.
  */
 package com.tox;
 
@@ -24,6 +25,30 @@ public class ForumApi {
 
 	public void getFirstForumModules() {
 		send(Url.FORUMMODULES, new HashMap<String, String>());
+	}
+
+	public void getForumPosts(String forumId) {
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("forum_id", forumId);
+		send(Url.FORUMPOSTS, form);
+	}
+
+	public void getHotPosts() {
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("order", "hot");
+		send(Url.FORUMPOSTS, form);
+	}
+
+	public void getDigestPosts() {
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("digest", "1");
+		send(Url.FORUMPOSTS, form);
+	}
+
+	public void getPostDetail(String postId) {
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("id", postId);
+		send(Url.FORUMPOST, form);
 	}
 
 	/** Posts in the forum as the user of this device's session; the answer carries the new post. */

@@ -23,6 +23,8 @@ public class Url {
 	public static final String CHANGEEMAIL = "user/changeEmail";
 	public static final String FORUMMODULES = "forum/modules";
 	public static final String SENDPOST = "forum/sendPost";
+	public static final String FORUMPOSTS = "forum/posts";
+	public static final String FORUMPOST = "forum/post";
 
 	public static String USERID = "";
 	public static String SESSIONID = "";

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the forum client's JSON reader (not the real module): reads the forum API's answers
- * (keys uid, session_id; list of forum types each with forums; post) into the client's beans.
+ * (keys uid, session_id; list of forum types each with forums; list of posts; post) into the client's beans.
  */
 package com.thinksky.utils;
 
@@ -31,22 +31,36 @@ public class MyJson {
 		try {
 			JSONArray list = new JSONObject(json).getJSONArray("list");
 			for (int i = 0; i < list.length(); i++) {
-				JSONArray forums = list.getJSONObject(i).getJSONArray("forums");
+				JSONObject type = list.getJSONObject(i);
+				JSONArray forums = type.getJSONArray("forums");
 				List<ForumInfo> forumInfos = new ArrayList<ForumInfo>();
 				for (int j = 0; j < forums.length(); j++) {
-					forumInfos.add(new ForumInfo());
+					forumInfos.add(new ForumInfo(forums.getJSONObject(j).getString("id"), forums.getJSONObject(j).getString("title")));
 				}
-				types.add(new ForumTypeInfo(forumInfos));
+				types.add(new ForumTypeInfo(type.getString("id"), type.getString("title"), forumInfos));
 			}
 		} catch (JSONException e) {
 		}
 		return types;
 	}
 
+	/** The posts of the answer's list; empty when the answer has none. */
+	public List<PostInfo> getPostInfos(String json) {
+		List<PostInfo> posts = new ArrayList<PostInfo>();
+		try {
+			JSONArray list = new JSONObject(json).getJSONArray("list");
+			for (int i = 0; i < list.length(); i++) {
+				posts.add(new PostInfo(list.getJSONObject(i)));
+			}
+		} catch (JSONException e) {
+		}
+		return posts;
+	}
+
 	/** The post of the answer, or null when it has none. */
 	public PostInfo getPostInfo(String json) {
 		try {
-			return new PostInfo(new JSONObject(json).getJSONObject("post").getString("title"));
+			return new PostInfo(new JSONObject(json).getJSONObject("post"));
 		} catch (JSONException e) {
 			return null;
 		}

@@ -2,10 +2,14 @@
  * Part of the replacement back end: the forum's routes, chosen by the "s" field. The forum's users
  * are the app's users (table users, found by UserId, their uid the UID); the forum keeps its own
  * password for each (ForumPassword, set by a reset or a third-party login) and its sessions (table
- * forumsessions). Answers carry "success" (true or false).
+ * forumsessions). Answers carry "success" (true or false). A post counts its views (view_count) and
+ * may be featured (is_digest 1); lists come newest first, the hot list most viewed first.
  */
 package com.telmevio.server;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -86,6 +90,47 @@ class ForumMethods {
 			o.add("post", s.insert("posts", "id", post));
 			return o;
 		});
+		m.put("forum/posts", (s, p) -> {
+			List<JsonObject> posts = new ArrayList<JsonObject>();
+			for (JsonObject post : s.rows("posts")) {
+				if ((p.get("forum_id") == null || post.get("forum_id").getAsString().equals(p.get("forum_id")))
+						&& (!"1".equals(p.get("digest")) || number(post, "is_digest") == 1)) {
+					posts.add(0, withAuthor(s, post));
+				}
+			}
+			if ("hot".equals(p.get("order"))) {
+				Collections.sort(posts, (a, b) -> number(b, "view_count") - number(a, "view_count"));
+			}
+			JsonArray list = new JsonArray();
+			for (JsonObject post : posts) {
+				list.add(post);
+			}
+			JsonObject o = ok();
+			o.add("list", list);
+			return o;
+		});
+		m.put("forum/post", (s, p) -> {
+			JsonObject post = s.find("posts", "id", p.get("id"));
+			if (post == null) {
+				return fail("no such post");
+			}
+			post.addProperty("view_count", number(post, "view_count") + 1);
+			JsonObject o = ok();
+			o.add("post", withAuthor(s, post));
+			return o;
+		});
+	}
+
+	/** A copy of the post with its author's nickname. */
+	private static JsonObject withAuthor(Store s, JsonObject post) {
+		JsonObject user = s.find("users", "UID", post.get("uid").getAsString());
+		JsonObject o = post.deepCopy();
+		o.addProperty("nickname", user == null ? "" : user.get("NickName").getAsString());
+		return o;
+	}
+
+	private static int number(JsonObject row, String field) {
+		return row.has(field) ? row.get(field).getAsInt() : 0;
 	}
 
 	/** Opens a session for the user: its id, the user's uid, the version and the word limit. */
