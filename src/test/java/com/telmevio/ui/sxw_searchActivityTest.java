@@ -49,7 +49,7 @@ public class sxw_searchActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void showsHotWordsAndHistoryAndDeletesAWord() throws Exception {
+	public void opensAHotWordAndDeletesAHistoryWord() throws Exception {
 		loginAs(RuntimeEnvironment.getApplication(), "1");
 		for (String key : new String[] { "物理", "英语" }) {
 			JsonObject log = new JsonObject();
@@ -61,6 +61,9 @@ public class sxw_searchActivityTest extends ServerTestCase {
 		final GridView hot = (GridView) a.findViewById(R.id.GridView_hot);
 		final ListView history = (ListView) a.findViewById(R.id.ListView_history);
 		waitFor(() -> hot.getAdapter().getCount() == 12 && history.getAdapter().getCount() == 2);
+		hot.getAdapter().getView(0, null, hot).findViewById(R.id.RelativeLayout_keywork).performClick();
+		assertEquals("数学", shadowOf(a).getNextStartedActivity().getStringExtra("keyword"));
+
 		View first = history.getAdapter().getView(0, null, history);
 		assertEquals("英语", ((TextView) first.findViewById(R.id.TextView_keywork)).getText().toString());
 
