@@ -178,12 +178,24 @@ public class ProductBean {
 		this.identifier = identifier;
 	}
 
+	public String getPlaytime() {
+		return playtime;
+	}
+
 	public void setPlaytime(String playtime) {
 		this.playtime = playtime;
 	}
 
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
 	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
+	}
+
+	public String getResourceTitle() {
+		return resourceTitle;
 	}
 
 	public void setResourceTitle(String resourceTitle) {
@@ -198,8 +210,16 @@ public class ProductBean {
 		this.videoUrl = videoUrl;
 	}
 
+	public String getHitNum() {
+		return hitNum;
+	}
+
 	public void setHitNum(String hitNum) {
 		this.hitNum = hitNum;
+	}
+
+	public String getRibate() {
+		return ribate;
 	}
 
 	public void setRibate(String ribate) {
