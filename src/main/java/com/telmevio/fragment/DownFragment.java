@@ -26,8 +26,8 @@ public class DownFragment extends UpFragment {
 	@Override
 	protected Map<String, String> row(JSONObject o) {
 		Map<String, String> row = new HashMap<String, String>();
-		row.put("title", o.optString("content"));
-		row.put("info", o.optString("time"));
+		row.put("title", o.optString("Content"));
+		row.put("info", o.optString("CreateTime"));
 		return row;
 	}
 }

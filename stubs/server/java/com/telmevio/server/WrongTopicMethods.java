@@ -1,8 +1,8 @@
 /*
  * Part of the replacement back end: the error book's two lists. The first lists the questions a user
  * added (AddUserErrorBook, with the exam methods), each with its question text and exam name looked up
- * in the exams table; the second lists the wrong questions the user uploaded (UploadUserTopic).
- * Both newest first.
+ * in the exams table; the second lists the wrong questions the user uploaded (AddUserUploadTopic,
+ * with the upload screen's methods). Both newest first.
  */
 package com.telmevio.server;
 
@@ -34,17 +34,6 @@ class WrongTopicMethods {
 				data.add(row);
 			}
 			return Store.ok(data);
-		});
-		m.put("UploadUserTopic", (s, p) -> {
-			if (p.get("content") == null || p.get("content").trim().isEmpty()) {
-				return Store.fail("empty content");
-			}
-			JsonObject row = new JsonObject();
-			row.addProperty("uid", p.get("uid"));
-			row.addProperty("content", p.get("content"));
-			row.addProperty("time", Store.now());
-			s.insert("uploadtopics", "topic_id", row);
-			return Store.ok();
 		});
 		m.put("GetUserUploadTopic", (s, p) -> {
 			JsonArray data = new JsonArray();
