@@ -93,6 +93,24 @@ public class ResultBean {
 		 * type before casting.
 		 */
 		private Object score_user_exam_id;    //用户做过的试卷日志表id
+		private int User_answer_Type;         //1: typed text, otherwise a picture path
+		private String Userscore;
+
+		public int getUser_answer_Type() {
+			return User_answer_Type;
+		}
+
+		public void setUser_answer_Type(int user_answer_Type) {
+			User_answer_Type = user_answer_Type;
+		}
+
+		public String getUserscore() {
+			return Userscore;
+		}
+
+		public void setUserscore(String userscore) {
+			Userscore = userscore;
+		}
 		
 		
 		/**
@@ -243,6 +261,24 @@ public class ResultBean {
 			private String Exam_ReadingComprehension_OptionE;
 			private String Exam_ReadingComprehension_Answer;
 			private String UserAnswer;
+			private int Exam_ReadingComprehension_user_answer_Type;
+			private String Exam_ReadingComprehension_Userscore;
+
+			public int getExam_ReadingComprehension_user_answer_Type() {
+				return Exam_ReadingComprehension_user_answer_Type;
+			}
+
+			public void setExam_ReadingComprehension_user_answer_Type(int type) {
+				Exam_ReadingComprehension_user_answer_Type = type;
+			}
+
+			public String getExam_ReadingComprehension_Userscore() {
+				return Exam_ReadingComprehension_Userscore;
+			}
+
+			public void setExam_ReadingComprehension_Userscore(String score) {
+				Exam_ReadingComprehension_Userscore = score;
+			}
 			
 			
 			public int getExam_Question_Id() {

@@ -330,7 +330,7 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 	public void initData(){
 		final String from_vid = exam_id;
 		String examIdUrl = ConstUtil.IPTrueLianKao+getString(R.string.inter_liankao_examdata)+"&examid="+exam_id;
-		HttpUtils.doGet(this, examIdUrl, new String(HTTP.GET), new VolleyInterface(getApplicationContext(), VolleyInterface.mListener, VolleyInterface.mErrorListtener) {
+		HttpUtils.doGet(this, examIdUrl, new String("GET"), new VolleyInterface(getApplicationContext(), VolleyInterface.mListener, VolleyInterface.mErrorListtener) {
 			@Override
 			public void onSuccess(String result) {
 				bt_exit.setClickable(true);
