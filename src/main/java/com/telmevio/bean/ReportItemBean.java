@@ -78,4 +78,40 @@ public class ReportItemBean {
 	public Vector<ReportItemItemBean> getReportitemlist() {
 		return reportitemlist;
 	}
+
+	public String getScore_user_choose_contentA() {
+		return score_user_choose_contentA;
+	}
+
+	public String getScore_user_choose_contentB() {
+		return score_user_choose_contentB;
+	}
+
+	public String getScore_user_choose_contentC() {
+		return score_user_choose_contentC;
+	}
+
+	public String getScore_user_choose_contentD() {
+		return score_user_choose_contentD;
+	}
+
+	public String getScore_user_exam_true() {
+		return score_user_exam_true;
+	}
+
+	public String getScore_user_exam_answer() {
+		return score_user_exam_answer;
+	}
+
+	public String getScore_user_exam_title() {
+		return score_user_exam_title;
+	}
+
+	public String getpass_all() {
+		return pass_all;
+	}
+
+	public String getpass_true() {
+		return pass_true;
+	}
 }
