@@ -534,7 +534,7 @@ public class ss_paper_answerAdapter extends BaseAdapter{
 		        window.setBackgroundDrawable(new BitmapDrawable());//创建背景
 		        // context must be an Activity whose layout contains
 		        // RelativeLayout_ss_answer_mainLayout, since the popup is centred on that view.
-		        window.showAtLocation(((Activity)context).findViewById(R.id.RelativeLayout_ss_answer_mainLayout), Gravity.CENTER, 0, 0);  
+		        window.showAtLocation((View) ((Activity)context).findViewById(R.id.RelativeLayout_ss_answer_mainLayout), Gravity.CENTER, 0, 0);  
 		        
 		        //得到弹出框上的控件
 		        final EditText editText = (EditText) vPopupWindow.findViewById(R.id.add_score_window_edit);
