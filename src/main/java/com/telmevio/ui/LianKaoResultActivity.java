@@ -395,7 +395,7 @@ public class LianKaoResultActivity extends BaseActivity implements View.OnClickL
 		case R.id.ImageView_fenxiang:
 			sharePopupWindow = new SharePopupWindow(this, clickListener); // 实例化
 			sharePopupWindow.showAtLocation(
-					findViewById(R.id.RelativeLayout_ss_answer_mainLayout),
+					(View) findViewById(R.id.RelativeLayout_ss_answer_mainLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.RelativeLayout_paihangbang:

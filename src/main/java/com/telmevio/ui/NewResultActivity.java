@@ -300,7 +300,7 @@ public class NewResultActivity extends BaseActivity implements View.OnClickListe
 			// The popup is created only on this click. Until then sharePopupWindow is null, and
 			// dissmissDialog allows for that.
 			sharePopupWindow = new SharePopupWindow(this, clickListener);
-			sharePopupWindow.showAtLocation(findViewById(R.id.RelativeLayout_ss_answer_mainLayout),
+			sharePopupWindow.showAtLocation((View) findViewById(R.id.RelativeLayout_ss_answer_mainLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;

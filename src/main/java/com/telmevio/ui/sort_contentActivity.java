@@ -227,7 +227,7 @@ public class sort_contentActivity extends Activity implements View.OnClickListen
                 // A new popup is built on each tap and is shown anchored to the bottom of the root
                 // layout.
                 sharePopupWindow = new SharePopupWindow(this, clickListener);
-                sharePopupWindow.showAtLocation(findViewById(R.id.RelativeLayout_layout),
+                sharePopupWindow.showAtLocation((View) findViewById(R.id.RelativeLayout_layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:

@@ -794,7 +794,7 @@ public class ss_paper_reportActivity extends Activity implements
 			// The popup routes its buttons to clickListener and is anchored at the bottom center
 			// of the root layout.
 			sharePopupWindow = new SharePopupWindow(ss_paper_reportActivity.this, clickListener);
-			sharePopupWindow.showAtLocation(this.findViewById(R.id.RelativeLayout_ss_answer_mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			sharePopupWindow.showAtLocation((View) this.findViewById(R.id.RelativeLayout_ss_answer_mainLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (v.getId() == R.id.ImageView_tu) {
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), ExamStatisticActivity.class);
