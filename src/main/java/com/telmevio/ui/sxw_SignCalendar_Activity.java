@@ -62,7 +62,10 @@ public class sxw_SignCalendar_Activity extends Activity implements Response.List
 		if (response.optInt("givenum") > 0) {
 			Toast.makeText(this, "签到成功，获得" + response.optInt("givenum") + "积分", Toast.LENGTH_SHORT).show();
 		}
-		String signed = response.optJSONArray("data").toString();
+		String signed = "";
+		for (int i = 0; i < response.optJSONArray("data").length(); i++) {
+			signed += response.optJSONArray("data").optJSONObject(i).optString("SignTime") + ",";
+		}
 		SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.DAY_OF_MONTH, 1);
@@ -72,7 +75,7 @@ public class sxw_SignCalendar_Activity extends Activity implements Response.List
 			cells.add("");
 		}
 		for (int d = 1, n = c.getActualMaximum(Calendar.DAY_OF_MONTH); d <= n; d++, c.add(Calendar.DATE, 1)) {
-			cells.add(signed.contains("\"" + day.format(c.getTime()) + "\"") ? d + "✓" : "" + d);
+			cells.add(signed.contains(day.format(c.getTime())) ? d + "✓" : "" + d);
 		}
 		days.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, cells));
 	}
