@@ -1,0 +1,38 @@
+package com.telmevio.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import com.telmevio.R;
+
+/**
+ * 设置中心：公司信息、操作指南、关于我们，退出登录
+ */
+public class settingCenterActivity extends Activity {
+
+	private SharedPreferences preferences;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_setting_center);
+		preferences = getSharedPreferences("SXW", MODE_PRIVATE);
+		findViewById(R.id.set_logout).setVisibility(preferences.getBoolean("isLogin", false) ? View.VISIBLE : View.GONE);
+	}
+
+	public void open(View v) {
+		startActivity(new Intent(this, SetInsideActivity.class).putExtra("index", Integer.parseInt((String) v.getTag())));
+	}
+
+	public void logout(View v) {
+		preferences.edit().putBoolean("isLogin", false).commit();
+		preferences.edit().clear().commit();// 清空存储的SharedPreferences
+		preferences.edit().putInt("guideCount", 1).commit();
+		getSharedPreferences("userInfo", MODE_PRIVATE).edit().putString("username", "").putString("password", "")
+				.putString("session_id", "").commit();
+		finish();
+	}
+}
