@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 
 import com.telmevio.R;
+import com.tox.Url;
+import com.tox.UserApi;
 
 /**
  * 设置中心：公司信息、操作指南、关于我们，退出登录
@@ -33,6 +36,13 @@ public class settingCenterActivity extends Activity {
 		preferences.edit().putInt("guideCount", 1).commit();
 		getSharedPreferences("userInfo", MODE_PRIVATE).edit().putString("username", "").putString("password", "")
 				.putString("session_id", "").commit();
+		UserApi api = new UserApi();
+		api.setHandler(new Handler());
+		api.logout();
+		Url.MYUSERINFO = null;
+		Url.LASTPOSTTIME = 0;
+		Url.SESSIONID = "";
+		Url.USERID = "";
 		finish();
 	}
 }

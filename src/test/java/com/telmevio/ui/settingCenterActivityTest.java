@@ -1,6 +1,7 @@
 package com.telmevio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import com.telmevio.R;
@@ -26,5 +29,16 @@ public class settingCenterActivityTest extends ServerTestCase {
 				.findViewById(R.id.set_inside_webview);
 		waitFor(() -> shadowOf(page).getLastLoadData() != null);
 		assertTrue(shadowOf(page).getLastLoadData().data.contains("About us"));
+	}
+
+	@Test
+	public void logsOut() throws Exception {
+		SharedPreferences sxw = RuntimeEnvironment.getApplication().getSharedPreferences("SXW", Context.MODE_PRIVATE);
+		sxw.edit().putBoolean("isLogin", true).putString("UID", "1").commit();
+		settingCenterActivity a = Robolectric.buildActivity(settingCenterActivity.class).setup().get();
+		a.findViewById(R.id.set_logout).performClick();
+		assertFalse(sxw.getBoolean("isLogin", false));
+		assertFalse(sxw.contains("UID"));
+		assertTrue(a.isFinishing());
 	}
 }
