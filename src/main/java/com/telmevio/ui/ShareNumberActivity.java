@@ -141,7 +141,7 @@ public class ShareNumberActivity extends BaseActivity implements OnClickListener
 			sharePopupWindow = new SharePopupWindow(ShareNumberActivity.this,
 					clickListener);
 			sharePopupWindow.showAtLocation(
-					findViewById(R.id.ll_share),
+					(View) findViewById(R.id.ll_share),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.ll_vx:

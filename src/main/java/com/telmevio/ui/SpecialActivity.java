@@ -382,7 +382,7 @@ public class SpecialActivity extends Activity implements View.OnClickListener {
 			sharePopupWindow = new SharePopupWindow(SpecialActivity.this,
 					clickListener);
 			sharePopupWindow.showAtLocation(
-					SpecialActivity.this.findViewById(R.id.special),
+					(View) SpecialActivity.this.findViewById(R.id.special),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
