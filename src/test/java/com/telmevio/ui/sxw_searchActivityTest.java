@@ -30,22 +30,22 @@ public class sxw_searchActivityTest extends ServerTestCase {
 	@Test
 	public void searchesByKeywordAndKeepsTheLog() throws Exception {
 		loginAs(RuntimeEnvironment.getApplication(), "1");
-		product("七年级数学单元测试", 0);
+		product("七年级几何单元测试", 0);
 		product("八年级英语练习", 5);
-		product("八年级数学练习", 8);
+		product("八年级几何练习", 8);
 		sxw_searchActivity a = Robolectric.buildActivity(sxw_searchActivity.class).setup().get();
-		((EditText) a.findViewById(R.id.EditText_search)).setText(" 数学 ");
+		((EditText) a.findViewById(R.id.EditText_search)).setText(" 几何 ");
 		a.searchClick(null);
 		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals("数学", next.getStringExtra("keyword"));
+		assertEquals("几何", next.getStringExtra("keyword"));
 
 		sxw_search_result_listActivity r = Robolectric.buildActivity(sxw_search_result_listActivity.class, next).setup().get();
 		final ListView list = (ListView) r.findViewById(R.id.ListView_list);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("八年级数学练习", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-		assertEquals("数学", server.store.where("searchlogs", "uid", "1").get(0).get("keyword").getAsString());
+		assertEquals("八年级几何练习", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+		assertEquals("几何", server.store.where("searchlogs", "uid", "1").get(0).get("keyword").getAsString());
 	}
 
 	@Test
