@@ -569,7 +569,7 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 			}else if (type == 4) {
 				holder.gd_view.setVisibility(View.GONE);
 				iv_videoanalyze_content.setVisibility(View.VISIBLE);
-				imageLoader_into.DisplayImage("http://192.168.1.33:8088/jiexi"+list.get(position).getE_Img(), (ImageView)iv_videoanalyze_content, R.drawable.bg_no_data);
+				imageLoader_into.DisplayImage(ConstUtil.URL_JIEXI+list.get(position).getE_Img(), (ImageView)iv_videoanalyze_content, R.drawable.bg_no_data);
 				iv_videoanalyze_content.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
