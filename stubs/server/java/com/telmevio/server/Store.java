@@ -24,10 +24,15 @@ public class Store {
 
 	private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
 
-	/** A store filled from the seed folder (system property telmevio.seed, else stubs/server/seed). */
+	/** The seed folder (system property telmevio.seed, else stubs/server/seed). */
+	static File folder() {
+		return new File(System.getProperty("telmevio.seed", "stubs/server/seed"));
+	}
+
+	/** A store filled from the seed folder. */
 	public static Store seeded() throws IOException {
 		Store s = new Store();
-		File[] files = new File(System.getProperty("telmevio.seed", "stubs/server/seed")).listFiles();
+		File[] files = folder().listFiles();
 		if (files == null) {
 			throw new IOException("no seed folder");
 		}
