@@ -483,7 +483,7 @@ public class ClearingCentreActivity extends Activity {
 												intent.putExtra("notify", jobj.getInt("notify"));//通知 1：为通过
 												
 												//分开跳转--免费和正常支付
-												if(jobj.getInt("exam_type")==2) //免费
+												if(jobj.getInt("exam_type")==27) //免费
 													intent.setClass(ClearingCentreActivity.this, ShiShi_FreeExamMsg_Activity.class);
 												else
 													intent.setClass(ClearingCentreActivity.this, ShiShi_ExaminationMessageActivity.class);

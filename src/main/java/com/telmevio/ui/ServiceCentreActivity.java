@@ -37,6 +37,9 @@ public class ServiceCentreActivity extends Activity {
 	// 十种充值方式布局的控件Id
 	private int[] payLayoutID = { R.id.pay1, R.id.pay2, R.id.pay3, R.id.pay4,
 			R.id.pay5, R.id.pay6, R.id.pay7, R.id.pay8, R.id.pay9, R.id.pay10 };
+	// 十种充值方式的学习币数量（1学习币1元），选中的充值方式
+	private int[] payCoin = { 20, 30, 40, 50, 100, 200, 300, 500, 800, 1000 };
+	private int selectedPay;
 
 	/**
 	 * Shows a convert grid and a recharge grid of ten tiles each; points-to-coin prices come only
@@ -128,7 +131,7 @@ public class ServiceCentreActivity extends Activity {
 				v.setBackgroundResource(R.drawable.selected);
 				// 根据Tag的值在底部显示消息
 				int tag = (Integer) v.getTag();
-				// Only the text changes here; the recharge amount is not stored in any field.
+				selectedPay = tag;
 				switch (tag) {
 				case 0:
 					payinText.setText("您将获得：20个学习币");
@@ -309,6 +312,9 @@ public class ServiceCentreActivity extends Activity {
 	//充值按钮点击事件，跳转到结算中心
 	public void payin(View view) {
 		Intent it = new Intent(this, ClearingCentreActivity.class);
+		it.putExtra("selRenminbiId", selectedPay + 1);
+		it.putExtra("selPayRMB_num", payCoin[selectedPay]);
+		it.putExtra("selGetXXB_num", payCoin[selectedPay]);
 		startActivity(it);
 	}
 

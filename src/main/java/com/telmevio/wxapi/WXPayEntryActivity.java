@@ -119,7 +119,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 						else if (userOrderProPage.equals("xx")) {
 							// 跳转学习
 							Intent it = new Intent(WXPayEntryActivity.this, VideoPlayerActivity.class);
-							it.putExtra("pro_id", Integer.parseInt(userOrderProId));
+							it.putExtra("pro_ID", Integer.parseInt(userOrderProId));
 							startActivity(it);
 							finish();
 						}
@@ -127,7 +127,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 						else if (userOrderProPage.equals("xx_first")) {
 							// 跳转学习
 							Intent it = new Intent(WXPayEntryActivity.this, FirstPreferentialVideo.class);
-							it.putExtra("pro_id", Integer.parseInt(userOrderProId));
+							it.putExtra("pro_ID", Integer.parseInt(userOrderProId));
 							startActivity(it);
 							finish();
 						}
