@@ -98,7 +98,15 @@ public class ExamQuesBean {
 		return coin;
 	}
 
+	public void setCoin(String coin) {
+		this.coin = coin;
+	}
+
 	public String getImgURL() {
 		return imgURL;
+	}
+
+	public void setImgURL(String imgURL) {
+		this.imgURL = imgURL;
 	}
 }
