@@ -607,6 +607,7 @@ public class ClearingCentreActivity extends Activity {
 		}
 		
 		 String weixin_nonceStr="";
+		 String wenxin_Prepay_id="";
 		
 		public String getPackage(String orderNo) {
 			
