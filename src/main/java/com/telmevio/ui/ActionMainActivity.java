@@ -312,7 +312,7 @@ public class ActionMainActivity extends Activity{
 	        	p_url = url;
 	        	p_imgurl = imgurl;
 				sharePopupWindow = new SharePopupWindow(ActionMainActivity.this, clickListener);
-				sharePopupWindow.showAtLocation(findViewById(R.id.sxw_action),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				sharePopupWindow.showAtLocation((View) findViewById(R.id.sxw_action),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	        }
 	        
 	        @JavascriptInterface

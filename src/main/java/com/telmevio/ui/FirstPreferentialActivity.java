@@ -391,7 +391,7 @@ public class FirstPreferentialActivity extends Activity implements
 			sharePopupWindow = new SharePopupWindow(this, clickListener);
 
 			sharePopupWindow.showAtLocation(//跟某个控件相关联
-					this.findViewById(R.id.first_preferential), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+					(View) this.findViewById(R.id.first_preferential), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 					0, 0);
 			break;
 

@@ -266,7 +266,7 @@ public class FirstPreferentialVideo extends FragmentActivity implements View.OnC
 			@Override
 			public void onClick(View v) {
 				sharePopupWindow = new SharePopupWindow(FirstPreferentialVideo.this, clickListener);
-				sharePopupWindow.showAtLocation(findViewById(R.id.sxw_video),
+				sharePopupWindow.showAtLocation((View) findViewById(R.id.sxw_video),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

@@ -123,7 +123,7 @@ public class Integral_coin_Activity extends Activity implements View.OnClickList
 			// held in sharePopupWindow.
 			sharePopupWindow = new SharePopupWindow(this, clickListener);
 			sharePopupWindow.showAtLocation(
-					findViewById(R.id.integral_coin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					(View) findViewById(R.id.integral_coin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
 		default:

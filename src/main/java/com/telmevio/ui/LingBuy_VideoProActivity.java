@@ -502,7 +502,7 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 				sharePopupWindow = new SharePopupWindow(
 						LingBuy_VideoProActivity.this, clickListener);
 				sharePopupWindow.showAtLocation(
-						findViewById(R.id.sxw_video),
+						(View) findViewById(R.id.sxw_video),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
