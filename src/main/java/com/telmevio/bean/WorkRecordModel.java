@@ -17,7 +17,7 @@ public class WorkRecordModel {
 		private String H_WorkTitle;
 		private String H_CreatTime;
 		private int W_State;
-		private int Score_id;
+		private String Score_id;
 
 		public int getH_Id() {
 			return H_Id;
@@ -43,7 +43,7 @@ public class WorkRecordModel {
 			return W_State;
 		}
 
-		public int getScore_id() {
+		public String getScore_id() {
 			return Score_id;
 		}
 	}
