@@ -98,8 +98,11 @@ public class ECDevice {
 		});
 	}
 
-	/** Makes the logged-in account a member of the group. */
+	/** Makes the logged-in account a member of the group; nothing while none is logged in. */
 	public static void joinGroup(String groupId) {
+		if (user == null) {
+			return;
+		}
 		Set<String> members = groups.get(groupId);
 		if (members == null) {
 			groups.put(groupId, members = new HashSet<>());
