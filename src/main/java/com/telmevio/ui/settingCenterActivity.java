@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.telmevio.R;
+import com.telmevio.ecdemo.ui.SDKCoreHelper;
 import com.tox.Url;
 import com.tox.UserApi;
 
@@ -43,6 +44,7 @@ public class settingCenterActivity extends Activity {
 		Url.LASTPOSTTIME = 0;
 		Url.SESSIONID = "";
 		Url.USERID = "";
+		SDKCoreHelper.logout(false);
 		finish();
 	}
 }

@@ -1,0 +1,80 @@
+package com.telmevio.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.telmevio.R;
+import com.telmevio.common.ConstUtil;
+import com.telmevio.common.ImageLoader;
+
+import org.json.JSONObject;
+
+/**
+ * 个人信息：显示资料，点击一项进入 AmendActivity 修改（index 2-7），点击头像选图裁剪
+ */
+public class AmendMessageActivity extends Activity {
+
+	private static final int[] ROWS = { R.id.amend_msg_nickname, R.id.amend_msg_sex, R.id.amend_msg_school,
+			R.id.amend_msg_grade, R.id.amend_msg_email, R.id.amend_msg_phone };
+	private static final String[] LABELS = { "昵称：", "性别：", "学校：", "年级：", "邮箱：", "手机：" };
+	private static final String[] KEYS = { "NickName", "Sex", "School", "grade_name", "Email", "MobilePhone" };
+	private static final String[] SEX = { "女", "男", "保密" };
+	private ImageView photo;
+	private ImageLoader loader = new ImageLoader(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_amend_message);
+		photo = (ImageView) findViewById(R.id.amend_msg_photo);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		String UID = getSharedPreferences("SXW", MODE_PRIVATE).getString("UID", "");
+		Volley.newRequestQueue(this).add(new JsonObjectRequest(ConstUtil.URL_login + "?method=GetUserPointInfo&uid=" + UID,
+				null, new Response.Listener<JSONObject>() {
+					@Override
+					public void onResponse(JSONObject response) {
+						if ("1".equals(response.optString("result"))) {
+							JSONObject user = response.optJSONArray("data").optJSONObject(0);
+							for (int i = 0; i < ROWS.length; i++) {
+								String value = user.optString(KEYS[i]);
+								if (i == 1 && value.matches("[012]")) {
+									value = SEX[Integer.parseInt(value)];
+								}
+								((TextView) findViewById(ROWS[i])).setText(LABELS[i] + value);
+							}
+							if (!"".equals(user.optString("Photo"))) {
+								loader.DisplayImage(ConstUtil.IPTrue1 + user.optString("Photo"), photo, 0);
+							}
+						}
+					}
+				}, null));
+	}
+
+	public void amend(View v) {
+		startActivity(new Intent(this, AmendActivity.class).putExtra("index", Integer.parseInt((String) v.getTag())));
+	}
+
+	public void photo(View v) {
+		startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1 && data != null) {
+			startActivityForResult(new Intent(this, ImageCutActivity.class).setData(data.getData()), 2);
+		} else if (requestCode == 2 && resultCode == 2) {
+			photo.setImageURI(data.getData());
+		}
+	}
+}
