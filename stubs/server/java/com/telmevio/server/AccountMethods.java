@@ -83,6 +83,7 @@ class AccountMethods {
 			}
 			JsonObject row = user.deepCopy();
 			row.remove("Password");
+			row.remove("ForumPassword");
 			int points = num(user, "Points");
 			row.addProperty("Points", points);
 			row.addProperty("Capital", num(user, "Capital"));
