@@ -173,11 +173,11 @@ class AccountMethods {
 		});
 		m.put("GetUserBuyList", (s, p) -> {
 			JsonArray data = new JsonArray();
-			List<JsonObject> mine = s.where("purchases", "uid", p.get("uid"));
+			List<JsonObject> mine = s.where("orders", "uid", p.get("uid"));
 			for (int i = mine.size() - 1; i >= 0; i--) {
-				JsonObject product = s.find("products", "pro_ID", str(mine.get(i), "pro_ID"));
+				JsonObject product = s.find("products", "pro_ID", str(mine.get(i), "proid"));
 				JsonObject row = product == null ? new JsonObject() : product.deepCopy();
-				row.addProperty("pro_ID", str(mine.get(i), "pro_ID"));
+				row.addProperty("pro_ID", str(mine.get(i), "proid"));
 				row.addProperty("BuyTime", str(mine.get(i), "BuyTime"));
 				data.add(row);
 			}

@@ -1,0 +1,200 @@
+/*
+ * Part of the replacement back end: logging in (password, SMS code, third-party identity, the school
+ * service), the password reset, push messages with their read state, and the user's area and location.
+ * A user's IM account (subAccountSid, voipAccount, ...) is opened at the first login. Coins given to a
+ * user (GiveNum: the school service's trial coins at the first school login) are announced once, by the
+ * login that gives them or else by GetxxtUserAlearState. SMS codes go through the SMS sender's stand-in
+ * (AccountMethods.sendCode); the app checks them itself. Phones of school-service subscribers are in
+ * xxtphones; areas (area_id, area_name) in areas.
+ */
+package com.telmevio.server;
+
+import static com.telmevio.server.OrderMethods.num;
+import static com.telmevio.server.OrderMethods.result;
+import static com.telmevio.server.OrderMethods.str;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+class UserMethods {
+
+	/** Study coins the school service gives at a subscriber's first school login. */
+	static final int XXT_TRIAL = 20;
+
+	static void register(Map<String, Server.Handler> m) {
+		m.put("GetUserInfoLogin", (s, p) -> {
+			JsonObject user = s.find("users", "UserId", p.get("userid"));
+			if (user == null) {
+				return result("-3");
+			}
+			return str(user, "Password").equals(p.get("password")) ? login(s, user, p) : result("-2");
+		});
+		m.put("GetDynamiccodeLogin", (s, p) -> {
+			JsonObject user = s.find("users", "UserId", p.get("userid"));
+			return user == null ? result("-3") : login(s, user, p);
+		});
+		// a third-party identity (userSource 1 WeChat, 2 QQ, 3 Weibo) gets an account at its first login
+		m.put("GetUserSanfang", (s, p) -> {
+			if (str0(p.get("userid")).isEmpty()) {
+				return result("-2");
+			}
+			String id = p.get("userSource") + ":" + p.get("userid");
+			JsonObject user = s.find("users", "Sanfang", id);
+			if (user == null) {
+				user = new JsonObject();
+				user.addProperty("UserId", p.get("userid"));
+				user.addProperty("Sanfang", id);
+				user.addProperty("NickName", str0(p.get("signed")));
+				user.addProperty("Points", 0);
+				user.addProperty("Capital", 0);
+				s.insert("users", "UID", user);
+				user.addProperty("UID", str(user, "UID"));
+			}
+			return login(s, user, p);
+		});
+		m.put("GetxxtDynamiccode", (s, p) -> {
+			if (!str0(p.get("userphone")).matches("1\\d{10}")) {
+				return result("-1");
+			}
+			if (s.find("xxtphones", "phone", p.get("userphone")) == null) {
+				return result("-2");
+			}
+			JsonObject o = Store.ok();
+			o.addProperty("code", AccountMethods.sendCode(p.get("userphone")));
+			return o;
+		});
+		m.put("GetxxtLogin", (s, p) -> {
+			JsonObject user = s.find("users", "UserId", p.get("userid"));
+			if (user == null) {
+				return result("-3");
+			}
+			if (s.find("xxtphones", "phone", p.get("userid")) == null) {
+				return result("-2");
+			}
+			if (!user.has("XxtLogin")) {
+				user.addProperty("XxtLogin", Store.now());
+				user.addProperty("Capital", num(user, "Capital") + XXT_TRIAL);
+				user.addProperty("GiveNum", num(user, "GiveNum") + XXT_TRIAL);
+			}
+			return login(s, user, p);
+		});
+		m.put("GetxxtUserAlearState", (s, p) -> {
+			JsonObject user = s.find("users", "UID", p.get("uid"));
+			String given = user == null ? "0" : given(user);
+			JsonObject o = Store.ok();
+			o.addProperty("isShowAlert", "0".equals(given) ? "0" : "1");
+			o.addProperty("givenum", given);
+			return o;
+		});
+		m.put("GetPasswordPhoneCode", (s, p) -> {
+			if (!str0(p.get("userid")).matches("1\\d{10}")) {
+				return result("-1");
+			}
+			if (s.find("users", "UserId", p.get("userid")) == null) {
+				return result("-2");
+			}
+			JsonObject o = Store.ok();
+			o.addProperty("code", AccountMethods.sendCode(p.get("userid")));
+			return o;
+		});
+		m.put("UpdateUserPwd", (s, p) -> {
+			JsonObject user = s.find("users", "UserId", p.get("userid"));
+			if (user == null || str0(p.get("password")).isEmpty()) {
+				return result("-1");
+			}
+			user.addProperty("Password", p.get("password"));
+			return Store.ok();
+		});
+		m.put("GetJpushMessageList", (s, p) -> {
+			List<JsonObject> mine = new ArrayList<JsonObject>(s.where("pushmessages", "uid", p.get("uid")));
+			Collections.reverse(mine);
+			return ProductMethods.list(mine, num(p.get("pageIndex")), num(p.get("num")));
+		});
+		m.put("updateJpushMessage", (s, p) -> {
+			JsonObject msg = s.find("pushmessages", "Id", p.get("id"));
+			if (msg == null) {
+				return Store.fail("no such message");
+			}
+			msg.addProperty("J_State", 1);
+			return Store.ok();
+		});
+		m.put("UpdateUserGps", (s, p) -> {
+			JsonObject user = s.find("users", "UID", p.get("uid"));
+			if (user == null) {
+				return Store.fail("no such user");
+			}
+			user.addProperty("longitude", p.get("longitude"));
+			user.addProperty("latitude", p.get("latitude"));
+			return Store.ok();
+		});
+		m.put("GetProvinceIdandName", (s, p) -> {
+			JsonObject area = area(s, p.get("city"));
+			if (area == null) {
+				return Store.fail("no such area");
+			}
+			JsonObject o = Store.ok();
+			o.addProperty("areaid", str(area, "area_id"));
+			o.addProperty("areaname", str(area, "area_name"));
+			return o;
+		});
+		m.put("GetAreaList", (s, p) -> {
+			JsonArray data = new JsonArray();
+			s.rows("areas").forEach(data::add);
+			return Store.ok(data);
+		});
+	}
+
+	/** The session the app keeps: the user, the IM account (opened now if new), the area and coins given. */
+	private static JsonObject login(Store s, JsonObject user, Map<String, String> p) {
+		if (!user.has("subAccountSid")) {
+			user.addProperty("UserType", "1");
+			user.addProperty("subAccountSid", UUID.randomUUID().toString().replace("-", ""));
+			user.addProperty("subToken", UUID.randomUUID().toString().replace("-", ""));
+			user.addProperty("voipAccount", String.format("8%08d", num(user, "UID")));
+			user.addProperty("voipPwd", UUID.randomUUID().toString().substring(0, 8));
+		}
+		if (!user.has("areaid")) {
+			JsonObject area = area(s, p.get("city"));
+			area = area != null ? area : s.rows("areas").get(0);
+			user.addProperty("areaid", str(area, "area_id"));
+			user.addProperty("areaname", str(area, "area_name"));
+		}
+		JsonObject r = new JsonObject();
+		for (String k : new String[] { "UID", "UserType", "UserId", "subAccountSid", "subToken", "voipAccount", "voipPwd",
+				"areaid", "areaname", "Sex" }) {
+			r.addProperty(k, str(user, k));
+		}
+		r.addProperty("Signed", str(user, "NickName").isEmpty() ? str(user, "UserId") : str(user, "NickName"));
+		r.addProperty("givenum", given(user));
+		JsonArray data = new JsonArray();
+		data.add(r);
+		return Store.ok(data);
+	}
+
+	/** The coins given to the user and not yet announced ("0" if none); they count as announced now. */
+	private static String given(JsonObject user) {
+		String n = "" + num(user, "GiveNum");
+		user.addProperty("GiveNum", 0);
+		return n;
+	}
+
+	/** The area whose name the located city begins with ("哈尔滨市": 哈尔滨), or null. */
+	private static JsonObject area(Store s, String city) {
+		for (JsonObject a : s.rows("areas")) {
+			if (city != null && !str(a, "area_name").isEmpty() && city.startsWith(str(a, "area_name"))) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	private static String str0(String v) {
+		return v == null ? "" : v;
+	}
+}
