@@ -28,6 +28,7 @@ public class WXAPIFactory {
 
 	private static final String PAY_ANSWER = "wxapi.pay_answer";
 	private static int payResult = -1;
+	private static int answered = -1;
 	private static final Map<String, String> orders = new HashMap<String, String>();
 
 	/** For tests: the errCode the next payment answers with (0 paid, -1 failure, -2 cancel). */
@@ -61,13 +62,14 @@ public class WXAPIFactory {
 					return false;
 				final int answer = payResult;
 				payResult = -1;
+				answered = answer;
 				final String order;
 				synchronized (WXAPIFactory.class) {
 					order = orders.remove(((PayReq) req).prepayId);
 				}
 				final Intent it = new Intent()
 						.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
-						.putExtra(PAY_ANSWER, answer).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						.putExtra(PAY_ANSWER, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				new Thread() {
 					public void run() {
 						if (answer == 0 && order != null) {
@@ -93,7 +95,9 @@ public class WXAPIFactory {
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
 				if (intent == null || !intent.hasExtra(PAY_ANSWER))
 					return false;
-				handler.onResp(new BaseResp(5, intent.getIntExtra(PAY_ANSWER, -1)));
+				// the answer of the last payment sent, never one an intent carries
+				handler.onResp(new BaseResp(5, answered));
+				answered = -1;
 				return true;
 			}
 		};
