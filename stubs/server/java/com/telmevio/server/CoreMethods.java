@@ -2,7 +2,9 @@
  * Part of the replacement back end: the methods of the core's smaller screens. Popular words double as
  * the search page's hot words; a search matches product names and keeps the user's search log (newest
  * last, one row a keyword); an article or a popular word by id; the live classes; one homework, marked
- * read when its student opens it; a wrong question the user uploads (text and a Base64 picture).
+ * read when its student opens it; a wrong question the user uploads (text and a Base64 picture). A shake
+ * picks an exam paper or a video course at random; a question's video courses are those of its paper's
+ * grade and subject.
  */
 package com.telmevio.server;
 
@@ -10,8 +12,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class CoreMethods {
@@ -73,6 +77,52 @@ class CoreMethods {
 			s.insert("uploadtopics", "Id", row);
 			return Store.ok();
 		});
+		m.put("ShiShiShake", (s, p) -> {
+			List<JsonObject> papers = new ArrayList<JsonObject>();
+			for (JsonObject r : s.rows("products")) {
+				if (r.has("exam_id")) {
+					papers.add(r);
+				}
+			}
+			return any(papers);
+		});
+		m.put("XueXueShake", (s, p) -> any(courses(s)));
+		m.put("GetQuesVideoList", (s, p) -> {
+			JsonObject paper = null;
+			for (JsonObject e : s.rows("exams")) {
+				for (JsonElement q : e.getAsJsonArray("questions")) {
+					if (q.getAsJsonObject().get("exam_ques_id").getAsString().equals(p.get("quesid"))) {
+						paper = s.find("products", "exam_id", e.get("exam_id").getAsString());
+					}
+				}
+			}
+			if (paper == null) {
+				return Store.fail("no such question");
+			}
+			JsonArray data = new JsonArray();
+			for (JsonObject r : courses(s)) {
+				if (r.get("grade_id").equals(paper.get("grade_id")) && r.get("subject_id").equals(paper.get("subject_id"))) {
+					data.add(r);
+				}
+			}
+			return Store.ok(data);
+		});
+	}
+
+	/** The video courses: product types 6, 7 and 8 (精品、同步、微课). */
+	private static List<JsonObject> courses(Store s) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonObject r : s.rows("products")) {
+			if (r.has("examType") && r.get("examType").getAsInt() >= 6) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	/** One of the rows at random; none fails. */
+	private static JsonObject any(List<JsonObject> rows) {
+		return rows.isEmpty() ? Store.fail("nothing found") : one(rows.get(new Random().nextInt(rows.size())));
 	}
 
 	/** The user's search log rows of the keyword. */
