@@ -35,7 +35,7 @@ public class XXDetailsFragment extends Fragment {
 		webView = (MyWebView) view.findViewById(R.id.xx_details_webView);
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", "GetProductContent"));
-		params.add(new BasicNameValuePair("proid", ((VideoPlayerActivity) getActivity()).pro_ID + ""));
+		params.add(new BasicNameValuePair("proid", proId() + ""));
 		new Thread() {
 			public void run() {
 				try {
@@ -70,4 +70,9 @@ public class XXDetailsFragment extends Fragment {
 			}
 		}
 	};
+
+	/** 宿主（视频页）的课程 id */
+	protected int proId() {
+		return ((VideoPlayerActivity) getActivity()).pro_ID;
+	}
 }

@@ -36,7 +36,6 @@ import org.json.JSONObject;
  * （DeleteUserZuJi）。同 XXFootprintFragment_ling_2，宿主是 VideoPlayerActivity。
  */
 public class XXFootprintFragment extends Fragment {
-	private VideoPlayerActivity activity;
 	private List<ProductBean> list = new ArrayList<ProductBean>();
 	private CheckBox checkBox;
 	private VideoFootprintAdapter_ling_2 adapter;
@@ -54,7 +53,6 @@ public class XXFootprintFragment extends Fragment {
 			ToastUtil.showMessage(R.string.str_pleaselogin);
 			return view;
 		}
-		activity = (VideoPlayerActivity) getActivity();
 		ListView footlist = (ListView) view.findViewById(R.id.xx_footprint_listView);
 		footlist.setFocusable(false);
 		adapter = new VideoFootprintAdapter_ling_2(getActivity(), list, this);
@@ -141,7 +139,7 @@ public class XXFootprintFragment extends Fragment {
 	private void loadMessage() {
 		final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("method", "GetUserZuJi"));
-		pairs.add(new BasicNameValuePair("uid", activity.UID));
+		pairs.add(new BasicNameValuePair("uid", uid()));
 		pairs.add(new BasicNameValuePair("num", "10"));
 		pairs.add(new BasicNameValuePair("pageIndex", PageIndex + ""));
 		new Thread() {
@@ -188,7 +186,7 @@ public class XXFootprintFragment extends Fragment {
 		sb.append(-1);
 		final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("method", "DeleteUserZuJi"));
-		pairs.add(new BasicNameValuePair("uid", activity.UID));
+		pairs.add(new BasicNameValuePair("uid", uid()));
 		pairs.add(new BasicNameValuePair("Proid", sb + ""));
 		new Thread() {
 			public void run() {
@@ -200,5 +198,10 @@ public class XXFootprintFragment extends Fragment {
 				}
 			}
 		}.start();
+	}
+
+	/** 宿主（视频页）的用户 id */
+	protected String uid() {
+		return ((VideoPlayerActivity) getActivity()).UID;
 	}
 }
