@@ -1,0 +1,92 @@
+package com.telmevio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telmevio.R;
+import com.telmevio.ServerTestCase;
+
+public class QuesAnalyzeActivityTest extends ServerTestCase {
+
+	/** Question 1001's analyses, as the result screen opens them from GetQuestionExplans. */
+	private static QuesAnalyzeActivity open() {
+		return Robolectric.buildActivity(QuesAnalyzeActivity.class, new Intent().putExtra("quesid", "1001")
+				.putExtra("exam_ques_explain", "文字解析<p>1加1等于2，选B。</p>").putExtra("voiceUrl", "/voice/q1001.amr")
+				.putExtra("videoUrl", "/video/q1001.mp4").putExtra("voicePrice", "2").putExtra("videoExplanPrice", "5"))
+				.setup().get();
+	}
+
+	@Test
+	public void readsTheTextAnalysis() {
+		QuesAnalyzeActivity a = open();
+		a.findViewById(R.id.tv_text_analyze).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.scroll_view_text).getVisibility());
+		assertEquals("1加1等于2，选B。", ((TextView) a.findViewById(R.id.tv_text)).getText().toString());
+	}
+
+	@Test
+	public void buysTheVideoAnalysisOnlyWithEnoughCoins() throws Exception {
+		loginAs(RuntimeEnvironment.getApplication(), "1");
+		JsonObject user = server.store.find("users", "UID", "1");
+		user.addProperty("Capital", 4);
+		final QuesAnalyzeActivity a = open();
+		a.findViewById(R.id.iv_play).performClick();
+		confirm(null);
+		waitFor(() -> "Not enough study coins".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(4, user.get("Capital").getAsInt());
+
+		user.addProperty("Capital", 5);
+		a.findViewById(R.id.iv_play).performClick();
+		confirm(ShadowDialog.getLatestDialog());
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent video = shadowOf(a).getNextStartedActivity();
+		assertEquals(ss_video_analysisActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("/video/q1001.mp4", video.getStringExtra("shipinUrl"));
+		assertEquals(0, user.get("Capital").getAsInt());
+
+		// bought: it plays at once
+		a.findViewById(R.id.iv_play).performClick();
+		waitFor(() -> a.findViewById(R.id.iv_play).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void opensAPictureAnalysisAndOneOfItsMarkers() throws Exception {
+		final QuesAnalyzeActivity a = open();
+		a.findViewById(R.id.tv_list_analyze).performClick();
+		final ListView list = (ListView) a.findViewById(R.id.lv_listview);
+		waitFor(() -> list.getAdapter().getCount() > 4);
+		View picture = list.getAdapter().getView(4, null, list);
+		picture.findViewById(R.id.iv_videoanalyze_content).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		final AnalyzeTypeFourShowActivity four = Robolectric.buildActivity(AnalyzeTypeFourShowActivity.class, next)
+				.setup().get();
+		final ViewGroup image = (ViewGroup) four.findViewById(R.id.rl_image_act);
+		// the picture, an audio marker and a magnifier marker
+		waitFor(() -> image.getChildCount() == 3);
+		image.getChildAt(2).performClick();
+		AnalyChildActivity child = Robolectric.buildActivity(AnalyChildActivity.class,
+				shadowOf(four).getNextStartedActivity()).setup().get();
+		// the child picture and its one audio marker
+		assertEquals(2, ((ViewGroup) child.findViewById(R.id.rl_image_act)).getChildCount());
+	}
+
+	/** Waits for the purchase question (a dialog other than the one before) and says yes. */
+	private static void confirm(final Dialog before) throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+	}
+}
