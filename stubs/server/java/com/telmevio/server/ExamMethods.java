@@ -348,8 +348,8 @@ class ExamMethods {
 		}
 		List<JsonObject> best = best(s, str(exam, "exam_id"));
 		boolean bought = false;
-		for (JsonObject r : s.where("orders", "uid", p.get("uid"))) {
-			bought |= str(r, "proid").equals(p.get("pid"));
+		for (JsonObject r : s.where("purchases", "uid", p.get("uid"))) {
+			bought |= str(r, "pro_ID").equals(p.get("pid"));
 		}
 		JsonObject e = new JsonObject();
 		e.add("Grade_Id", product.get("grade_id"));
