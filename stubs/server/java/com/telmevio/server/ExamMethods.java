@@ -347,13 +347,9 @@ class ExamMethods {
 			return Store.fail("no such exam");
 		}
 		List<JsonObject> best = best(s, str(exam, "exam_id"));
-		boolean bought = false;
-		for (JsonObject r : s.where("purchases", "uid", p.get("uid"))) {
-			bought |= str(r, "pro_ID").equals(p.get("pid"));
-		}
 		JsonObject e = new JsonObject();
 		e.add("Grade_Id", product.get("grade_id"));
-		e.addProperty("Isbuy", bought ? 1 : 0);
+		e.addProperty("Isbuy", ProductMethods.bought(s, p.get("uid"), p.get("pid")) ? 1 : 0);
 		e.addProperty("TDATE", str(exam, "exam_date"));
 		e.addProperty("daojishi", 1);
 		e.add("exam_id", exam.get("exam_id"));
