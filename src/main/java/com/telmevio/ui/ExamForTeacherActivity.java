@@ -759,7 +759,6 @@ public class ExamForTeacherActivity extends BaseActivity implements
 						bean.setQuesTrueAnswer(exam_ques_true);
 					}
 					bean.setData(examSubmitQuesItemList);
-					bean.setExamUserAnswer("");
 				}
 				/********* 填空题返回的操作 ***/
 				else if (type == 4) {
