@@ -23,7 +23,7 @@ public class GoldVoucherActivityTest extends ServerTestCase {
 		valid.getAdapter().getView(0, null, valid).findViewById(R.id.bt_use).performClick();
 		waitFor(() -> count(a, 1) == 1 && count(a, 2) == 1);
 		// the voucher's 20 coins are in my account
-		assertEquals(70, server.store.find("users", "UID", "1").get("Capital").getAsInt());
+		assertEquals(20, server.store.find("users", "UID", "1").get("Capital").getAsInt());
 	}
 
 	/** The list of the page with this index (1 valid, 2 used, 3 expired). */

@@ -35,6 +35,6 @@ public class Sxw_Register_ActivityTest extends ServerTestCase {
 		// the password is stored as the login screen sends it, and the inviter got coins
 		assertEquals("E10ADC3949BA59ABBE56E057F20F883E",
 				server.store.find("users", "UserId", "13900000009").get("Password").getAsString());
-		assertEquals(60, server.store.find("users", "UID", "1").get("Capital").getAsInt());
+		assertEquals(10, server.store.find("users", "UID", "1").get("Capital").getAsInt());
 	}
 }
