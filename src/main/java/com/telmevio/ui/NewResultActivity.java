@@ -31,7 +31,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.google.gson.Gson;
 import com.telmevio.R;
 import com.telmevio.adapter.NewProductGridAdapter;
-import com.telmevio.adapter.NewResultAdapter;
+import com.telmevio.adapter.LianKaoResultAdapter;
 import com.telmevio.bean.RecommendBean;
 import com.telmevio.bean.ResultBean;
 import com.telmevio.common.ConstUtil;
@@ -208,7 +208,7 @@ public class NewResultActivity extends BaseActivity implements View.OnClickListe
 		int size = mList.size();
 
 		// The adapter gets the full resultJson and examId as well as the copied list.
-		NewResultAdapter mAdapter = new NewResultAdapter(this, mList, resultJson, examId);
+		LianKaoResultAdapter mAdapter = new LianKaoResultAdapter(this, mList, resultJson, examId);
 		lv_lstv.setAdapter(mAdapter);
 
 	}

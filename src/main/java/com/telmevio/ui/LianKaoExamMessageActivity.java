@@ -1,0 +1,68 @@
+package com.telmevio.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.telmevio.R;
+import com.telmevio.adapter.LianKaoExamMessageAdapter;
+import com.telmevio.bean.EliteExamMessageBean;
+import com.telmevio.common.MyToast;
+
+/**
+ * 联考信息：试卷信息和各章节的满分、平均分、得分率，购买后（或免费）开始考试
+ */
+public class LianKaoExamMessageActivity extends BaseActivity implements View.OnClickListener {
+
+	private EliteExamMessageBean.DataExamBean exam;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_liankao_message);
+		EliteExamMessageBean bean = new Gson().fromJson(getIntent().getStringExtra("returnGson"),
+				EliteExamMessageBean.class);
+		exam = bean.getDataExam().get(0);
+		((TextView) findViewById(R.id.tv_info)).setText(exam.getExam_name() + "\n" + exam.getSubjectName() + "  "
+				+ exam.getExam_time() + "分钟  " + exam.getExam_number() + "题  满分" + exam.getExam_total_score()
+				+ "\n" + exam.getExam_signup_true_number() + "人已考试");
+		if (bean.getDataChapter() != null) {
+			((ListView) findViewById(R.id.lv_chapter))
+					.setAdapter(new LianKaoExamMessageAdapter(this, bean.getDataChapter()));
+		}
+		findViewById(R.id.img_back).setOnClickListener(this);
+		findViewById(R.id.bt_start).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.img_back:
+			finish();
+			break;
+		case R.id.bt_start:
+			// 收费试卷须先购买
+			if (exam.getPro_ShopPrice() > 0 && exam.getIsbuy() != 1) {
+				MyToast.makeText(this, "请先购买该试卷", 2000).show();
+				break;
+			}
+			Intent it = new Intent(this, LianKaoExamForSubmitActivity.class);
+			it.putExtra("exam_title", exam.getExam_name());
+			it.putExtra("exam_id", exam.getExam_id() + "");
+			it.putExtra("exam_time", exam.getExam_time() + "");
+			it.putExtra("exam_count", exam.getExam_total_score() + "");
+			it.putExtra("exam_num", exam.getExam_number() + "");
+			it.putExtra("examdate", exam.getTDATE());
+			it.putExtra("daojishi", exam.getDaojishi() + "");
+			it.putExtra("subjectName", exam.getSubjectName());
+			String audio = exam.getHearAudioFilePath();
+			it.putExtra("hearAudioFilePath", audio == null || audio.length() == 0 ? null : audio);
+			startActivity(it);
+			finish();
+			break;
+		}
+	}
+}
