@@ -1,0 +1,70 @@
+package com.telmevio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.telmevio.R;
+
+public class NewExamActivityTest extends ExamTestCase {
+
+	@Test
+	public void takesAnExamAndSeesTheScoreAndRankItEarns() throws Exception {
+		loginAs(RuntimeEnvironment.getApplication(), "1");
+		final NewExamActivity exam = openExam();
+		ListView questions = (ListView) exam.findViewById(R.id.lv_examlist);
+		click(questions.getAdapter().getView(0, null, questions), "B. 2"); // right: 1+1=2
+		click(questions.getAdapter().getView(2, null, questions), "B. 错"); // wrong: 0 is a natural number
+		exam.findViewById(R.id.shishi_btn).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
+		final NewResultActivity result = Robolectric.buildActivity(NewResultActivity.class,
+				shadowOf(exam).getNextStartedActivity()).setup().get();
+		waitFor(() -> text(result, R.id.report_rank).length() > 0);
+		assertEquals("5", text(result, R.id.report_point));
+		assertEquals("1", text(result, R.id.report_num));
+		assertEquals("1", text(result, R.id.report_rank));
+	}
+
+	@Test
+	public void leavingAnExamHalfDoneAsksFirst() throws Exception {
+		NewExamActivity exam = openExam();
+		ListView questions = (ListView) exam.findViewById(R.id.lv_examlist);
+		click(questions.getAdapter().getView(0, null, questions), "B. 2");
+		exam.findViewById(R.id.im_titlebar_left).performClick();
+		assertFalse(exam.isFinishing());
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(exam.isFinishing());
+		assertEquals(0, server.store.rows("submissions").size());
+	}
+
+	@Test
+	public void aSubmitThatFailsSaysSo() throws Exception {
+		NewExamActivity exam = openExam();
+		server.stop();
+		exam.findViewById(R.id.shishi_btn).performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		waitFor(() -> "提交失败，请您重新提交！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(exam).peekNextStartedActivity());
+	}
+
+	/** Seed exam 1: 1+1 (B), even numbers (AC), 0 is natural (A) and a written one, 5 points each. */
+	private NewExamActivity openExam() throws Exception {
+		final NewExamActivity exam = Robolectric.buildActivity(NewExamActivity.class,
+				new Intent().putExtra("exam_id", "1").putExtra("exam_time", "30").putExtra("exam_count", "20")
+						.putExtra("exam_num", "4").putExtra("exam_title", "七年级数学单元测试")).setup().get();
+		waitFor(() -> ((ListView) exam.findViewById(R.id.lv_examlist)).getAdapter() != null);
+		return exam;
+	}
+}
