@@ -56,6 +56,8 @@ public class LianKaoExamMessageActivity extends BaseActivity implements View.OnC
 			it.putExtra("exam_count", exam.getExam_total_score() + "");
 			it.putExtra("exam_num", exam.getExam_number() + "");
 			it.putExtra("examdate", exam.getTDATE());
+			// 有考试日期的为定时联考，成绩稍后推送
+			it.putExtra("isding", exam.getTDATE() == null || exam.getTDATE().length() == 0 ? "0" : "1");
 			it.putExtra("daojishi", exam.getDaojishi() + "");
 			it.putExtra("subjectName", exam.getSubjectName());
 			String audio = exam.getHearAudioFilePath();
