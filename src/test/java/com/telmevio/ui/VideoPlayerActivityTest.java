@@ -48,7 +48,7 @@ public class VideoPlayerActivityTest extends ExamTestCase {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("SXW", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true).commit();
 		loginAs(app, "1");
-		for (String url : new String[] { ConstUtil.IP_video + INTRO, "mp4video/" + proId + "-1.mp4" }) {
+		for (String url : new String[] { ConstUtil.IP_video + INTRO, ConstUtil.IP_video + "/mp4video/" + proId + "-1.mp4" }) {
 			ShadowMediaPlayer.addMediaInfo(source(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
 		}
 		return Robolectric.buildActivity(VideoPlayerActivity.class, new Intent().putExtra("pro_ID", proId)).setup().get();
@@ -59,7 +59,7 @@ public class VideoPlayerActivityTest extends ExamTestCase {
 		final VideoPlayerActivity a = open(301);
 		waitFor(() -> source(ConstUtil.IP_video + INTRO).equals(playing(a)));
 		a.findViewById(R.id.mainplaybtn).performClick();
-		waitFor(() -> source("mp4video/301-1.mp4").equals(playing(a)));
+		waitFor(() -> source(ConstUtil.IP_video + "/mp4video/301-1.mp4").equals(playing(a)));
 		a.findViewById(R.id.collect_imageButton).performClick();
 		waitFor(() -> server.store.where("collections", "uid", "1").size() == 1);
 		a.findViewById(R.id.xx_footprint_button).performClick();

@@ -136,9 +136,10 @@ class ProductMethods {
 			JsonObject r = course(s, product, p.get("uid"));
 			r.addProperty("isFree", Integer.parseInt(free(product)));
 			r.addProperty("Isbuy", num(r, "Isbuy"));
-			for (String k : new String[] { "videoUrl", "hitNum", "resourceTitle" }) {
+			for (String k : new String[] { "hitNum", "resourceTitle" }) {
 				r.add(k, part.get(k));
 			}
+			r.addProperty("videoUrl", video(p, part));
 			JsonArray data = new JsonArray();
 			data.add(r);
 			return Store.ok(data);
@@ -147,6 +148,11 @@ class ProductMethods {
 			JsonObject product = s.find("products", "pro_ID", p.get("proid"));
 			JsonArray data = Store.page(product == null ? new ArrayList<JsonObject>() : rows(product, "parts"),
 					p.containsKey("pageIndex") ? num(p.get("pageIndex")) : 1, p.containsKey("num") ? num(p.get("num")) : 10);
+			for (int i = 0; i < data.size(); i++) {
+				JsonObject part = data.get(i).getAsJsonObject().deepCopy();
+				part.addProperty("videoUrl", video(p, part));
+				data.set(i, part);
+			}
 			JsonObject o = Store.ok(data);
 			o.addProperty("result", data.size() == 0 ? "-1" : "1");
 			return o;
@@ -402,5 +408,10 @@ class ProductMethods {
 		} catch (ParseException e) {
 			return 0;
 		}
+	}
+
+	/** A lesson's video address: the seed keeps it relative to the server, the app plays it as it is. */
+	private static String video(Map<String, String> p, JsonObject part) {
+		return "http://" + p.get("host") + "/" + str(part, "videoUrl");
 	}
 }
