@@ -168,8 +168,8 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 	private int subjectid2;
 
 	/**
-	 * 0 means no grade filter. In this class gradeid2 is assigned only from the launching intent,
-	 * while subjectid2 also changes when a subject is tapped.
+	 * 0 means no grade filter. Both come from the launching intent and change when a subject is
+	 * tapped.
 	 */
 	private int gradeid2;
 	@Override
@@ -561,10 +561,11 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// subjectid2 becomes the subjectId filter of the next request. The chosen id and
-				// name are also stored in "userSubjectInfo".
+				// subjectid2 and the picked grade become the filters of the next request. The chosen
+				// id and name are also stored in "userSubjectInfo".
 				String name = subjectListBean.getSubjectList().get(position).getName();
 				subjectid2 = subjectListBean.getSubjectList().get(position).getId();
+				gradeid2 = gradeid;
 				String tv_text = subjectid + "";
 				SharedPreferences spf = getSharedPreferences("userSubjectInfo", Activity.MODE_PRIVATE);
 				spf.edit().putString("userSelSubjectId", subjectListBean.getSubjectList().get(position).getId() + "")
