@@ -18,7 +18,7 @@ public class ProductBean {
 	private String buystate;
 	private String subject_name;
 	private String grade_type_name;
-	private int can_click;
+	private int can_click = 1;
 	private boolean play;
 	private String identifier;
 	private String playtime;
