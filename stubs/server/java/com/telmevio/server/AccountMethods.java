@@ -33,7 +33,7 @@ class AccountMethods {
 				return result("-2");
 			}
 			JsonObject o = Store.ok();
-			o.addProperty("code", sendCode(phone));
+			o.addProperty("code", sendCode(s, phone));
 			return o;
 		});
 		m.put("UserRegister", (s, p) -> {
@@ -186,10 +186,14 @@ class AccountMethods {
 		});
 	}
 
-	/** The SMS sender's stand-in: makes a six-digit code and writes it to the server's log. */
-	static String sendCode(String phone) {
+	/** The SMS sender's stand-in: makes a six-digit code and writes it to the server's log (table sms, newest last). */
+	static String sendCode(Store s, String phone) {
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		System.out.println("SMS to " + phone + ": your code is " + code);
+		JsonObject sms = new JsonObject();
+		sms.addProperty("phone", phone);
+		sms.addProperty("code", code);
+		s.rows("sms").add(sms);
 		return code;
 	}
 

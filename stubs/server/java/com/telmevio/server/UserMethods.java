@@ -66,7 +66,7 @@ class UserMethods {
 				return result("-2");
 			}
 			JsonObject o = Store.ok();
-			o.addProperty("code", AccountMethods.sendCode(p.get("userphone")));
+			o.addProperty("code", AccountMethods.sendCode(s, p.get("userphone")));
 			return o;
 		});
 		m.put("GetxxtLogin", (s, p) -> {
@@ -100,7 +100,7 @@ class UserMethods {
 				return result("-2");
 			}
 			JsonObject o = Store.ok();
-			o.addProperty("code", AccountMethods.sendCode(p.get("userid")));
+			o.addProperty("code", AccountMethods.sendCode(s, p.get("userid")));
 			return o;
 		});
 		m.put("UpdateUserPwd", (s, p) -> {

@@ -1,0 +1,85 @@
+package com.telmevio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.LocalActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.telmevio.R;
+import com.telmevio.ServerTestCase;
+import com.telmevio.ecdemo.common.CCPAppManager;
+import com.telmevio.fragment.LoginFragment;
+
+public class sxw_loginActivityTest extends ServerTestCase {
+
+	final SharedPreferences sxw = RuntimeEnvironment.getApplication().getSharedPreferences("SXW", Context.MODE_PRIVATE);
+
+	/** The login screen as the Me tab opens it. */
+	sxw_loginActivity open() {
+		BasicsActivity basics = Robolectric.buildActivity(BasicsActivity.class).setup().get();
+		MyActivity me = (MyActivity) ((LocalActivityManager) ReflectionHelpers.getField(basics, "manager")).getActivity("MyActivity");
+		me.findViewById(R.id.sxw_my_button1).performClick();
+		Intent next = shadowOf(basics).getNextStartedActivity();
+		return Robolectric.buildActivity(sxw_loginActivity.class, next).setup().get();
+	}
+
+	/** Shows a page of the login pager: its tab scrolls to it, and the next frame (not drawn here) ends the scroll. */
+	static void page(sxw_loginActivity a, int tab) {
+		a.findViewById(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		a.findViewById(R.id.vPager).computeScroll();
+	}
+
+	/** Waits for the login: the account the app stores, the IM login and the forum session. */
+	void assertLoggedIn(String uid) throws Exception {
+		waitFor(() -> sxw.getBoolean("isLogin", false));
+		assertEquals(uid, sxw.getString("UID", ""));
+		final SharedPreferences forum = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+		waitFor(() -> !forum.getString("session_id", "").isEmpty() && CCPAppManager.getClientUser() != null);
+		assertEquals(uid, forum.getString("uid", ""));
+		assertEquals(sxw.getString("voipAccount", ""), CCPAppManager.getClientUser().getUserId());
+	}
+
+	@Test
+	public void logsInWithThePasswordAfterAWrongOne() throws Exception {
+		sxw_loginActivity a = open();
+		page(a, R.id.login_account);
+		LoginFragment page = ReflectionHelpers.getField(a, "fragment1");
+		page.phone.setText("13800000001");
+		page.passwd.setText("654321");
+		a.findViewById(R.id.login_btn_linear).performClick();
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(sxw.contains("UID"));
+
+		page.passwd.setText("123456");
+		a.findViewById(R.id.login_btn_linear).performClick();
+		assertLoggedIn("1");
+	}
+
+	@Test
+	public void logsInWithTheSmsCode() throws Exception {
+		sxw_loginActivity a = open();
+		page(a, R.id.login_dec);
+		LoginFragment page = ReflectionHelpers.getField(a, "fragment2");
+		page.phoneing.setText("13800000002");
+		page.getView().findViewById(R.id.login_getcode).performClick();
+		waitFor(() -> !server.store.where("sms", "phone", "13800000002").isEmpty());
+		page.passwding.setText(server.store.find("sms", "phone", "13800000002").get("code").getAsString());
+		waitFor(() -> sxw.contains("code"));
+		a.findViewById(R.id.login_btn_linear).performClick();
+		assertLoggedIn("2");
+	}
+}
