@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.telmevio.R;
 import com.telmevio.ServerTestCase;
@@ -81,5 +82,25 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		waitFor(() -> sxw.contains("code"));
 		a.findViewById(R.id.login_btn_linear).performClick();
 		assertLoggedIn("2");
+	}
+
+	@Test
+	public void logsInThroughTheSchoolServiceWithItsTrialCoins() throws Exception {
+		sxw_loginActivity login = open();
+		login.findViewById(R.id.swx_login_xxt).performClick();
+		SchoolCommunicateLoginActivity a = Robolectric.buildActivity(SchoolCommunicateLoginActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) a.findViewById(R.id.et_phone)).setText("13800000002");
+		a.findViewById(R.id.tv_sendcode).performClick();
+		waitFor(() -> !a.findViewById(R.id.et_phone).isEnabled());
+		((EditText) a.findViewById(R.id.et_pwd)).setText(server.store.find("sms", "phone", "13800000002").get("code").getAsString());
+		a.findViewById(R.id.ll_login).performClick();
+		waitFor(() -> sxw.getBoolean("isLogin", false) && CCPAppManager.getClientUser() != null);
+		assertEquals("2", sxw.getString("UID", ""));
+		assertEquals(sxw.getString("voipAccount", ""), CCPAppManager.getClientUser().getUserId());
+		Intent gift = shadowOf(a).getNextStartedActivity();
+		assertEquals(DialogStyleActivity.class.getName(), gift.getComponent().getClassName());
+		assertEquals("20", gift.getStringExtra("coincount"));
+		assertEquals(20, server.store.find("users", "UID", "2").get("Capital").getAsInt());
 	}
 }
