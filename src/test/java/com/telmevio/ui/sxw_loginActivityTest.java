@@ -103,4 +103,35 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		assertEquals("20", gift.getStringExtra("coincount"));
 		assertEquals(20, server.store.find("users", "UID", "2").get("Capital").getAsInt());
 	}
+
+	@Test
+	public void resetsThePasswordAndLogsInWithTheNewOne() throws Exception {
+		sxw_loginActivity login = open();
+		login.findViewById(R.id.login_remaber).performClick();
+		Find_Passwd_Activity find = Robolectric.buildActivity(Find_Passwd_Activity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) find.findViewById(R.id.find_passwd_username)).setText("13800000001");
+		find.findViewById(R.id.find_passwd_getsms).performClick();
+		waitFor(() -> sxw.contains("code"));
+		((EditText) find.findViewById(R.id.find_passwd_sms)).setText(server.store.find("sms", "phone", "13800000001").get("code").getAsString());
+		find.findViewById(R.id.find_passwd_reset_button).performClick();
+
+		Find_Passwd_Confirm_Activity confirm = Robolectric.buildActivity(Find_Passwd_Confirm_Activity.class,
+				shadowOf(find).getNextStartedActivity()).setup().get();
+		((EditText) confirm.findViewById(R.id.find_passwd_confirm_username)).setText("abcdef");
+		((EditText) confirm.findViewById(R.id.find_passwd_confirm_sms)).setText("abcdeg");
+		confirm.findViewById(R.id.find_passwd_confirm_button).performClick();
+		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+		((EditText) confirm.findViewById(R.id.find_passwd_confirm_sms)).setText("abcdef");
+		confirm.findViewById(R.id.find_passwd_confirm_button).performClick();
+		waitFor(() -> confirm.isFinishing());
+
+		login = Robolectric.buildActivity(sxw_loginActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+		page(login, R.id.login_account);
+		LoginFragment page = ReflectionHelpers.getField(login, "fragment1");
+		page.phone.setText("13800000001");
+		page.passwd.setText("abcdef");
+		login.findViewById(R.id.login_btn_linear).performClick();
+		assertLoggedIn("1");
+	}
 }
