@@ -264,7 +264,7 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 			@Override
 			public void onClick(View v) {
 				sharePopupWindow = new SharePopupWindow(LingBuy_VideoPro_2Activity.this, clickListener);
-				sharePopupWindow.showAtLocation(findViewById(R.id.sxw_video), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				sharePopupWindow.showAtLocation((View) findViewById(R.id.sxw_video), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			}
 		});

@@ -361,7 +361,7 @@ public class ShiShi_list_yukaoActivity extends Activity  implements View.OnClick
 
 		popupWindow.setOnDismissListener(new poponDismissListener());
 
-		popupWindow.showAtLocation(findViewById(R.id.LinearLayout_listview), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.LinearLayout_listview), Gravity.CENTER, 0, 0);
 	}
 
 	

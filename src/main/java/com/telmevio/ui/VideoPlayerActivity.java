@@ -247,7 +247,7 @@ public class VideoPlayerActivity extends FragmentActivity implements
 				sharePopupWindow = new SharePopupWindow(
 						VideoPlayerActivity.this, clickListener);
 				sharePopupWindow.showAtLocation(
-						findViewById(R.id.sxw_video), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						(View) findViewById(R.id.sxw_video), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 
