@@ -1,6 +1,7 @@
 package com.telmevio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ public class GoActivityTest extends ServerTestCase {
 
 		next = shadowOf(Robolectric.buildActivity(GoActivity.class).setup().get()).getNextStartedActivity();
 		assertEquals(BasicsActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0));
 		BasicsActivity basics = Robolectric.buildActivity(BasicsActivity.class, next).setup().get();
 		LocalActivityManager tabs = ReflectionHelpers.getField(basics, "manager");
 		ViewPager pager = (ViewPager) basics.findViewById(R.id.vPager);
