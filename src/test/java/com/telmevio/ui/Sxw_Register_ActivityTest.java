@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,11 +14,12 @@ import android.widget.EditText;
 
 import com.telmevio.R;
 import com.telmevio.ServerTestCase;
+import com.telmevio.fragment.LoginFragment;
 
 public class Sxw_Register_ActivityTest extends ServerTestCase {
 
 	@Test
-	public void registersWithTheSmsCodeAndAnInviteCode() throws Exception {
+	public void registersWithTheSmsCodeAndAnInviteCodeThenLogsIn() throws Exception {
 		final SharedPreferences sxw = RuntimeEnvironment.getApplication().getSharedPreferences("SXW", Context.MODE_PRIVATE);
 		final Sxw_Register_Activity a = Robolectric.buildActivity(Sxw_Register_Activity.class).setup().get();
 		((EditText) a.findViewById(R.id.reg_phone)).setText("13900000009");
@@ -36,5 +38,15 @@ public class Sxw_Register_ActivityTest extends ServerTestCase {
 		assertEquals("E10ADC3949BA59ABBE56E057F20F883E",
 				server.store.find("users", "UserId", "13900000009").get("Password").getAsString());
 		assertEquals(10, server.store.find("users", "UID", "1").get("Capital").getAsInt());
+
+		// the new account logs in
+		sxw_loginActivity login = sxw_loginActivityTest.open();
+		sxw_loginActivityTest.page(login, R.id.login_account);
+		LoginFragment page = ReflectionHelpers.getField(login, "fragment1");
+		page.phone.setText("13900000009");
+		page.passwd.setText("123456");
+		login.findViewById(R.id.login_btn_linear).performClick();
+		final String uid = server.store.find("users", "UserId", "13900000009").get("UID").getAsString();
+		waitFor(() -> uid.equals(sxw.getString("UID", "")));
 	}
 }

@@ -29,7 +29,7 @@ public class sxw_loginActivityTest extends ServerTestCase {
 	final SharedPreferences sxw = RuntimeEnvironment.getApplication().getSharedPreferences("SXW", Context.MODE_PRIVATE);
 
 	/** The login screen as the Me tab opens it. */
-	sxw_loginActivity open() {
+	static sxw_loginActivity open() {
 		BasicsActivity basics = Robolectric.buildActivity(BasicsActivity.class).setup().get();
 		MyActivity me = (MyActivity) ((LocalActivityManager) ReflectionHelpers.getField(basics, "manager")).getActivity("MyActivity");
 		me.findViewById(R.id.sxw_my_button1).performClick();
