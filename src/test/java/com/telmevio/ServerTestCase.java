@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.telmevio.common.ConstUtil;
 import com.telmevio.server.Server;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /** Base of the app's tests: a fresh replacement server per test, with the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,8 @@ public abstract class ServerTestCase {
 	@After
 	public void stopServer() {
 		server.stop();
+		// a paid answer a test set and didn't use must not carry over to the next test
+		WXAPIFactory.setPayResult(-1);
 	}
 
 	/** Logs the user in as the app stores it (preferences "SXW", key "UID"). */

@@ -212,7 +212,7 @@ class ProductMethods {
 				r.addProperty("servertime", Store.now());
 				r.addProperty("isExam", product.has("exam_id") ? 1 : 0);
 				r.addProperty("activity_start", str(l, "activity_start"));
-				r.addProperty("percentage", 100 * s.where("grabs", "activity_Id", str(l, "activity_Id")).size() / num(l, "stock"));
+				r.addProperty("percentage", 100 * s.where("grabs", "activity_Id", str(l, "activity_Id")).size() / Math.max(1, num(l, "stock")));
 				List<JsonObject> focus = s.where("lingfocus", "activity_Id", str(l, "activity_Id"));
 				r.addProperty("focusnum", focus.size());
 				r.addProperty("userfocus", mine(focus, p.get("uid")).isEmpty() ? 0 : 1);
