@@ -5,6 +5,11 @@
  */
 package com.telmevio.server;
 
+import static com.telmevio.server.Store.array;
+import static com.telmevio.server.Store.num;
+import static com.telmevio.server.Store.result;
+import static com.telmevio.server.Store.str;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -215,27 +220,5 @@ class AccountMethods {
 			}
 		}
 		return false;
-	}
-
-	static int num(JsonObject o, String key) {
-		return o.has(key) ? o.get(key).getAsInt() : 0;
-	}
-
-	static String str(JsonObject o, String key) {
-		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-	}
-
-	private static JsonArray array(List<JsonObject> rows) {
-		JsonArray a = new JsonArray();
-		for (JsonObject row : rows) {
-			a.add(row);
-		}
-		return a;
-	}
-
-	private static JsonObject result(String r) {
-		JsonObject o = new JsonObject();
-		o.addProperty("result", r);
-		return o;
 	}
 }

@@ -6,6 +6,9 @@
  */
 package com.telmevio.server;
 
+import static com.telmevio.server.Store.num;
+import static com.telmevio.server.Store.str;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -165,14 +168,5 @@ class AnalysisMethods {
 		JsonArray data = new JsonArray();
 		data.add(r);
 		return Store.ok(data);
-	}
-
-	private static String str(JsonObject o, String key) {
-		return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-	}
-
-	private static int num(JsonObject o, String key) {
-		String v = str(o, key);
-		return v.isEmpty() ? 0 : Integer.parseInt(v);
 	}
 }

@@ -7,6 +7,9 @@
  */
 package com.telmevio.server;
 
+import static com.telmevio.server.Store.num;
+import static com.telmevio.server.Store.str;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -541,18 +544,6 @@ class ExamMethods {
 			}
 		}
 		return out;
-	}
-
-	private static String str(JsonObject o, String key) {
-		return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-	}
-
-	private static int num(String v) {
-		try {
-			return Integer.parseInt(v.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
 	}
 
 	private static String fmt(double d) {

@@ -7,6 +7,8 @@
  */
 package com.telmevio.server;
 
+import static com.telmevio.server.Store.num;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -94,12 +96,12 @@ class ForumMethods {
 			List<JsonObject> posts = new ArrayList<JsonObject>();
 			for (JsonObject post : s.rows("posts")) {
 				if ((p.get("forum_id") == null || post.get("forum_id").getAsString().equals(p.get("forum_id")))
-						&& (!"1".equals(p.get("digest")) || number(post, "is_digest") == 1)) {
+						&& (!"1".equals(p.get("digest")) || num(post, "is_digest") == 1)) {
 					posts.add(0, withAuthor(s, post));
 				}
 			}
 			if ("hot".equals(p.get("order"))) {
-				Collections.sort(posts, (a, b) -> number(b, "view_count") - number(a, "view_count"));
+				Collections.sort(posts, (a, b) -> num(b, "view_count") - num(a, "view_count"));
 			}
 			JsonArray list = new JsonArray();
 			for (JsonObject post : posts) {
@@ -114,7 +116,7 @@ class ForumMethods {
 			if (post == null) {
 				return fail("no such post");
 			}
-			post.addProperty("view_count", number(post, "view_count") + 1);
+			post.addProperty("view_count", num(post, "view_count") + 1);
 			JsonObject o = ok();
 			o.add("post", withAuthor(s, post));
 			return o;
@@ -127,10 +129,6 @@ class ForumMethods {
 		JsonObject o = post.deepCopy();
 		o.addProperty("nickname", user == null ? "" : user.get("NickName").getAsString());
 		return o;
-	}
-
-	private static int number(JsonObject row, String field) {
-		return row.has(field) ? row.get(field).getAsInt() : 0;
 	}
 
 	/** Opens a session for the user: its id, the user's uid, the version and the word limit. */

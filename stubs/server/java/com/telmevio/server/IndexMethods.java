@@ -7,11 +7,12 @@
  */
 package com.telmevio.server;
 
-import static com.telmevio.server.OrderMethods.num;
-import static com.telmevio.server.OrderMethods.str;
 import static com.telmevio.server.ProductMethods.card;
 import static com.telmevio.server.ProductMethods.list;
 import static com.telmevio.server.ProductMethods.sales;
+import static com.telmevio.server.Store.array;
+import static com.telmevio.server.Store.num;
+import static com.telmevio.server.Store.str;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -312,11 +313,5 @@ class IndexMethods {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		a.forEach(e -> out.add(e.getAsJsonObject()));
 		return out;
-	}
-
-	private static JsonArray array(List<JsonObject> rows) {
-		JsonArray a = new JsonArray();
-		rows.forEach(a::add);
-		return a;
 	}
 }

@@ -8,6 +8,10 @@
  */
 package com.telmevio.server;
 
+import static com.telmevio.server.Store.num;
+import static com.telmevio.server.Store.result;
+import static com.telmevio.server.Store.str;
+
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -106,27 +110,5 @@ class OrderMethods {
 			s.rows("orders").add(row);
 			return Store.ok();
 		});
-	}
-
-	static JsonObject result(String r) {
-		JsonObject o = new JsonObject();
-		o.addProperty("result", r);
-		return o;
-	}
-
-	static String str(JsonObject o, String key) {
-		return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-	}
-
-	static int num(JsonObject o, String key) {
-		return num(str(o, key));
-	}
-
-	static int num(String v) {
-		try {
-			return Integer.parseInt(v.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
 	}
 }

@@ -127,4 +127,32 @@ public class Store {
 		}
 		return out;
 	}
+
+	static JsonObject result(String r) {
+		JsonObject o = new JsonObject();
+		o.addProperty("result", r);
+		return o;
+	}
+
+	static String str(JsonObject o, String key) {
+		return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+	}
+
+	static int num(JsonObject o, String key) {
+		return num(str(o, key));
+	}
+
+	static int num(String v) {
+		try {
+			return Integer.parseInt(v.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	static JsonArray array(List<JsonObject> rows) {
+		JsonArray a = new JsonArray();
+		rows.forEach(a::add);
+		return a;
+	}
 }

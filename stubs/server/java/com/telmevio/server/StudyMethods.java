@@ -6,8 +6,8 @@
  */
 package com.telmevio.server;
 
-import static com.telmevio.server.OrderMethods.num;
-import static com.telmevio.server.OrderMethods.str;
+import static com.telmevio.server.Store.num;
+import static com.telmevio.server.Store.str;
 
 import java.util.ArrayList;
 import java.util.List;

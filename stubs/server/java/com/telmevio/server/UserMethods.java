@@ -9,9 +9,9 @@
  */
 package com.telmevio.server;
 
-import static com.telmevio.server.OrderMethods.num;
-import static com.telmevio.server.OrderMethods.result;
-import static com.telmevio.server.OrderMethods.str;
+import static com.telmevio.server.Store.num;
+import static com.telmevio.server.Store.result;
+import static com.telmevio.server.Store.str;
 
 import java.util.ArrayList;
 import java.util.Collections;
