@@ -50,7 +50,7 @@ public class ExamListsTest extends ServerTestCase {
 	@Test
 	public void columnByGradeAndSubject() throws Exception {
 		Activity a = Robolectric.buildActivity(ColumnListActivity.class, new Intent().putExtra("activityidone", "165")).setup().get();
-		waitFor(() -> ReflectionHelpers.getField(a, "fromJson") != null);
+		waitFor(() -> ReflectionHelpers.getField(a, "subjectId") != null);
 		a.findViewById(R.id.rl_grade).performClick();
 		pick(a, R.id.choice_grade_item2, "物理", R.id.main_grid, "[304]");
 	}
