@@ -50,7 +50,9 @@ public class ExamListsTest extends ServerTestCase {
 	@Test
 	public void columnByGradeAndSubject() throws Exception {
 		Activity a = Robolectric.buildActivity(ColumnListActivity.class, new Intent().putExtra("activityidone", "165")).setup().get();
-		waitFor(() -> ReflectionHelpers.getField(a, "subjectId") != null);
+		// the grades come with the column's info; the unfiltered first page must be in before a filter replaces it
+		waitFor(() -> ReflectionHelpers.getField(a, "subjectId") != null
+				&& ((AdapterView<?>) a.findViewById(R.id.main_grid)).getAdapter() != null);
 		a.findViewById(R.id.rl_grade).performClick();
 		pick(a, R.id.choice_grade_item2, "物理", R.id.main_grid, "[304]");
 	}
