@@ -117,6 +117,8 @@ public class NewResultActivity extends BaseActivity implements View.OnClickListe
 							bean.setQuesoptionD(resultJson.getQuestionList().get(i).getQuesoptionD());
 							bean.setQuesoptiontrue(resultJson.getQuestionList().get(i).getQuesoptiontrue());
 							bean.setUseranswer(resultJson.getQuestionList().get(i).getUseranswer());
+							bean.setUser_answer_Type(resultJson.getQuestionList().get(i).getUser_answer_Type());
+							bean.setUserscore(resultJson.getQuestionList().get(i).getUserscore());
 							if (resultJson.getQuestionList().get(i).getListReadingComprehension() != null) {
 								int modelSize = resultJson.getQuestionList().get(i).getListReadingComprehension()
 										.size();
@@ -149,6 +151,11 @@ public class NewResultActivity extends BaseActivity implements View.OnClickListe
 									model.setExam_ReadingComprehension_Answer(
 											resultJson.getQuestionList().get(i).getListReadingComprehension().get(j)
 													.getExam_ReadingComprehension_Answer());
+									model.setExam_ReadingComprehension_Userscore(
+											resultJson.getQuestionList().get(i).getListReadingComprehension().get(j)
+													.getExam_ReadingComprehension_Userscore());
+									model.setUserAnswer(resultJson.getQuestionList().get(i).getListReadingComprehension()
+											.get(j).getUserAnswer());
 									modelList.add(model);
 								}
 								bean.setListReadingComprehension(modelList);

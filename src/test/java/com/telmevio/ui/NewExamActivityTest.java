@@ -13,6 +13,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.telmevio.R;
@@ -26,6 +29,8 @@ public class NewExamActivityTest extends ExamTestCase {
 		ListView questions = (ListView) exam.findViewById(R.id.lv_examlist);
 		click(questions.getAdapter().getView(0, null, questions), "B. 2"); // right: 1+1=2
 		click(questions.getAdapter().getView(2, null, questions), "B. 错"); // wrong: 0 is a natural number
+		((EditText) ((ViewGroup) questions.getAdapter().getView(3, null, questions).findViewById(R.id.ll_options))
+				.getChildAt(0)).setText("a²+b²=c²"); // written, not scored by the user
 		exam.findViewById(R.id.shishi_btn).performClick();
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
@@ -35,6 +40,13 @@ public class NewExamActivityTest extends ExamTestCase {
 		assertEquals("5", text(result, R.id.report_point));
 		assertEquals("1", text(result, R.id.report_num));
 		assertEquals("1", text(result, R.id.report_rank));
+		// each question's row: the score it got, and the written answer as text
+		ListView rows = (ListView) result.findViewById(R.id.ListView_report);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals("您的得分：5", text(rows.getAdapter().getView(0, null, rows), R.id.tv_myupload_score));
+		View written = rows.getAdapter().getView(3, null, rows);
+		assertEquals("您的得分：0", text(written, R.id.tv_myupload_score));
+		assertEquals("a²+b²=c²", text(written, R.id.tv_myupload_answer));
 	}
 
 	@Test
