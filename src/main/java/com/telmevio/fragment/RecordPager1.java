@@ -5,6 +5,7 @@ public class RecordPager1 extends RecordPagermyexam {
 
 	public void setdate(int excellent, int fine, int middling, int poor) {
 		data = new int[] { excellent, fine, middling, poor };
+		onResume();
 	}
 
 	@Override

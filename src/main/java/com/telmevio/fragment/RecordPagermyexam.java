@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 /**
  * Page 0 of the exam statistics: my score against the full mark. The other pages show their numbers
- * the same way; ExamStatisticActivity hands them over with setdate and calls onResume to show them.
+ * the same way; ExamStatisticActivity hands them over with setdate, which shows them on a page that
+ * already has its view (a page made later shows them in onResume).
  */
 public class RecordPagermyexam extends Fragment {
 	protected int[] data = new int[4];
@@ -18,6 +19,7 @@ public class RecordPagermyexam extends Fragment {
 
 	public void setdate(int examTotalScore, int userScore) {
 		data = new int[] { examTotalScore, userScore };
+		onResume();
 	}
 
 	@Override
