@@ -40,5 +40,10 @@ public class LianKaoExamForSubmitActivityTest extends ExamTestCase {
 		// the paper's two abilities and three chapters
 		assertEquals(2, ((ListView) analysis.findViewById(R.id.lv_ability)).getAdapter().getCount());
 		assertEquals(3, ((ListView) analysis.findViewById(R.id.lv_chapter)).getAdapter().getCount());
+		// its questions by type: a choice, a true/false and a written one
+		ListView ques = (ListView) analysis.findViewById(R.id.lv_ques);
+		assertEquals("选择", text(ques.getAdapter().getView(0, null, ques), R.id.tv_type));
+		assertEquals("判断", text(ques.getAdapter().getView(1, null, ques), R.id.tv_type));
+		assertEquals("填空", text(ques.getAdapter().getView(2, null, ques), R.id.tv_type));
 	}
 }

@@ -439,7 +439,9 @@ class ExamMethods {
 			}
 			JsonObject r = new JsonObject();
 			r.addProperty("exam_ques_id", str(q, "exam_ques_id"));
-			r.addProperty("exam_ques_type", str(q, "exam_ques_type"));
+			// the paper's type (1 单选, 2 多选, 3 判断, 4 简答) in the app's analysis codes (1 选择, 3 多选, 4 判断,
+			// 2 填空); a reading question keeps its 5, which the analysis leaves without a label
+			r.addProperty("exam_ques_type", "" + "013425".charAt(q.get("exam_ques_type").getAsInt()));
 			r.addProperty("userScore", "" + got(sub, q));
 			r.addProperty("sbjscore", str(q, "score"));
 			r.addProperty("avgscore", fmt(avg));
