@@ -4,8 +4,8 @@ package com.yuntongxun.ecsdk;
 import android.text.TextUtils;
 
 public class ECInitParams {
-	public enum LoginMode { AUTO, FORCE_LOGIN }
-	public enum LoginAuthType { NORMAL_AUTH, PASSWORD_AUTH }
+	public enum LoginMode { FORCE_LOGIN }
+	public enum LoginAuthType { PASSWORD_AUTH }
 
 	private String userid;
 	private String pwd;

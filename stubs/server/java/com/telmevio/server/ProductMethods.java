@@ -125,7 +125,7 @@ class ProductMethods {
 			JsonObject product = s.find("products", "pro_ID", p.get("proiD"));
 			JsonObject part = null;
 			for (JsonObject r : product == null ? new ArrayList<JsonObject>() : rows(product, "parts")) {
-				if (part == null || str(r, "identifier").equals(p.get("identifier"))) {
+				if (str(r, "identifier").equals(p.get("identifier"))) {
 					part = r;
 				}
 			}
