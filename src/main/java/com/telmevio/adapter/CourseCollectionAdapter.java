@@ -30,8 +30,8 @@ import java.util.Map;
 public class CourseCollectionAdapter extends BaseAdapter {
 
 	/**
-	 * map holds one entry per row position that has had its box checked or cleared; keys are
-	 * positions, not item ids.
+	 * map holds one entry per row position (the fragment puts false for each row it loads); keys
+	 * are positions, not item ids.
 	 */
 	private Context context;
 	private List<ExamQuesBean> list;

@@ -74,6 +74,7 @@ public class CourseCollectionFragment extends Fragment {
 					bean.setCoin(o.getString("pro_OnClicks"));
 					bean.setImgURL(o.getString("pro_Thumbnail"));
 					list.add(bean);
+					adapter.map.put(i, false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

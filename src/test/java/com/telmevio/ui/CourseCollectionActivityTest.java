@@ -16,7 +16,7 @@ import com.telmevio.R;
 public class CourseCollectionActivityTest extends ExamTestCase {
 
 	@Test
-	public void removesOneOfMyCollectedPapers() throws Exception {
+	public void removesTheSecondOfMyCollectedPapersAlone() throws Exception {
 		loginAs(RuntimeEnvironment.getApplication(), "1");
 		for (String id : new String[] { "103", "105", "301" }) {
 			JsonObject row = new JsonObject();
@@ -28,11 +28,11 @@ public class CourseCollectionActivityTest extends ExamTestCase {
 		final ListView papers = (ListView) a.findViewById(R.id.fragment_list);
 		waitFor(() -> papers.getChildCount() == 2);
 		a.findViewById(R.id.ss_title_text_right).performClick();
-		waitFor(() -> ((ViewGroup) papers.getChildAt(0)).getChildAt(0).isShown());
-		((CheckBox) ((ViewGroup) papers.getChildAt(0)).getChildAt(0)).setChecked(true);
+		waitFor(() -> ((ViewGroup) papers.getChildAt(1)).getChildAt(0).isShown());
+		((CheckBox) ((ViewGroup) papers.getChildAt(1)).getChildAt(0)).setChecked(true);
 		a.findViewById(R.id.sxw_buyafter_cancel).performClick();
 		waitFor(() -> server.store.rows("collections").size() == 2);
 		waitFor(() -> papers.getAdapter().getCount() == 1);
-		assertEquals("105", server.store.rows("collections").get(0).get("proid").getAsString());
+		assertEquals("103", server.store.rows("collections").get(0).get("proid").getAsString());
 	}
 }
