@@ -64,6 +64,28 @@ public class QuesAnalyzeActivityTest extends ServerTestCase {
 	}
 
 	@Test
+	public void aBoughtUploadOpensOnlyItself() throws Exception {
+		loginAs(RuntimeEnvironment.getApplication(), "1");
+		JsonObject user = server.store.find("users", "UID", "1");
+		user.addProperty("Capital", 6);
+		JsonObject other = server.store.find("userexplains", "E_Id", "2").deepCopy();
+		other.addProperty("E_Id", 5);
+		server.store.rows("userexplains").add(other);
+		final QuesAnalyzeActivity a = open();
+		a.findViewById(R.id.tv_list_analyze).performClick();
+		final ListView list = (ListView) a.findViewById(R.id.lv_listview);
+		waitFor(() -> list.getAdapter().getCount() > 5);
+		list.getAdapter().getView(2, null, list).findViewById(R.id.iv_videoanalyze_content).performClick();
+		confirm(null);
+		waitFor(() -> user.get("Capital").getAsInt() == 3);
+		// the other video upload at the same price is still for sale, and then sold
+		Dialog first = ShadowDialog.getLatestDialog();
+		list.getAdapter().getView(5, null, list).findViewById(R.id.iv_videoanalyze_content).performClick();
+		confirm(first);
+		waitFor(() -> user.get("Capital").getAsInt() == 0);
+	}
+
+	@Test
 	public void opensAPictureAnalysisAndOneOfItsMarkers() throws Exception {
 		final QuesAnalyzeActivity a = open();
 		a.findViewById(R.id.tv_list_analyze).performClick();

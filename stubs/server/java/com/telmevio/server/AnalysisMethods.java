@@ -2,7 +2,8 @@
  * Part of the replacement back end: question analyses. Each question's official analyses (text, video,
  * voice, with prices) come from explains.json, users' uploaded analyses from userexplains.json. An
  * analysis is bought with the user's study coins (users' Capital): refused when they are short, kept in
- * explainbuys once paid. Teacher-assembled papers are read from the exams table.
+ * explainbuys once paid by what was bought (the official video or voice, or that one upload), which alone
+ * it opens. Teacher-assembled papers are read from the exams table.
  */
 package com.telmevio.server;
 
@@ -56,7 +57,7 @@ class AnalysisMethods {
 			if (price < 0) {
 				return Store.fail("no analysis");
 			}
-			return isbuy(price == 0 || paid(s, p.get("uid"), p.get("questionid"), official(p)) >= price ? 1 : -1, price);
+			return isbuy(price == 0 || bought(s, p.get("uid"), p.get("questionid"), official(p)) ? 1 : -1, price);
 		});
 		m.put("GetUploadExplanPriceAndIsbuy", (s, p) -> {
 			JsonObject e = s.find("userexplains", "E_Id", p.get("eid"));
@@ -64,23 +65,26 @@ class AnalysisMethods {
 				return Store.fail("no analysis");
 			}
 			int price = num(e, "E_ExplanPrice");
-			return isbuy(paid(s, p.get("uid"), str(e, "exam_ques_id"), str(e, "E_ExplainType")) >= price ? 1 : 0, price);
+			return isbuy(bought(s, p.get("uid"), str(e, "exam_ques_id"), str(e, "E_Id")) ? 1 : 0, price);
 		});
 		// explantype 1 is the official video; 2 and 3 are users' uploaded videos and voices of the
-		// question at the price asked, which must be one of theirs
+		// question at the price asked, which must be one of theirs: the first of those not yet bought
 		m.put("BuyQuestionAnalysisNew", (s, p) -> {
 			String type = p.get("explantype");
+			String what = official(p);
 			int price = -1;
 			if ("1".equals(type)) {
 				price = price(s, p.get("questionid"), "videoExplanPrice");
 			} else {
 				for (JsonObject e : s.where("userexplains", "exam_ques_id", p.get("questionid"))) {
-					if (str(e, "E_ExplainType").equals(type) && str(e, "E_ExplanPrice").equals(p.get("explanPrice"))) {
+					if (str(e, "E_ExplainType").equals(type) && str(e, "E_ExplanPrice").equals(p.get("explanPrice"))
+							&& (price < 0 || bought(s, p.get("uid"), p.get("questionid"), what))) {
+						what = str(e, "E_Id");
 						price = num(e, "E_ExplanPrice");
 					}
 				}
 			}
-			return buy(s, p.get("uid"), p.get("questionid"), type, price);
+			return buy(s, p.get("uid"), p.get("questionid"), what, price);
 		});
 		// the older form: explantype 1 the official video, 2 the official voice
 		m.put("BuyQuestionAnalysis", (s, p) -> buy(s, p.get("uid"), p.get("questionid"), official(p),
@@ -116,13 +120,13 @@ class AnalysisMethods {
 		});
 	}
 
-	/** Charges the user the price and keeps the purchase: 1 bought, -1 no such analysis or user, -2 coins short, -3 free or had. */
-	private static JsonObject buy(Store s, String uid, String questionid, String type, int price) {
+	/** Charges the user the price and keeps the purchase of what: 1 bought, -1 no such analysis or user, -2 coins short, -3 free or had. */
+	private static JsonObject buy(Store s, String uid, String questionid, String what, int price) {
 		JsonObject user = s.find("users", "UID", uid);
 		JsonObject o = Store.ok();
 		if (user == null || price < 0) {
 			return Store.fail("no such analysis");
-		} else if (price == 0 || paid(s, uid, questionid, type) >= price) {
+		} else if (price == 0 || bought(s, uid, questionid, what)) {
 			o.addProperty("result", "-3");
 		} else if (num(user, "Capital") < price) {
 			o.addProperty("result", "-2");
@@ -131,7 +135,7 @@ class AnalysisMethods {
 			JsonObject row = new JsonObject();
 			row.addProperty("uid", uid);
 			row.addProperty("questionid", questionid);
-			row.addProperty("explantype", type);
+			row.addProperty("explain", what);
 			row.addProperty("price", price);
 			row.addProperty("time", Store.now());
 			s.rows("explainbuys").add(row);
@@ -139,9 +143,9 @@ class AnalysisMethods {
 		return o;
 	}
 
-	/** The kind of an official analysis bought: 1 its video, else its voice. */
+	/** What is bought of an official analysis: its video for explantype 1, else its voice (an upload is its E_Id). */
 	private static String official(Map<String, String> p) {
-		return "1".equals(p.get("explantype")) ? "1" : "voice";
+		return "1".equals(p.get("explantype")) ? "video" : "voice";
 	}
 
 	/** An official analysis's price, -1 when the question has none. */
@@ -150,15 +154,14 @@ class AnalysisMethods {
 		return e == null ? -1 : num(e, key);
 	}
 
-	/** The most the user has paid for this kind of analysis of the question, -1 if nothing. */
-	private static int paid(Store s, String uid, String questionid, String type) {
-		int most = -1;
+	/** Whether the user has bought this analysis of the question: the official video or voice, or an upload's E_Id. */
+	private static boolean bought(Store s, String uid, String questionid, String what) {
 		for (JsonObject r : s.where("explainbuys", "uid", uid)) {
-			if (str(r, "questionid").equals(questionid) && str(r, "explantype").equals(type)) {
-				most = Math.max(most, num(r, "price"));
+			if (str(r, "questionid").equals(questionid) && str(r, "explain").equals(what)) {
+				return true;
 			}
 		}
-		return most;
+		return false;
 	}
 
 	private static JsonObject isbuy(int isbuy, int price) {
