@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -13,8 +15,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telmevio.R;
+import com.telmevio.common.ConstUtil;
+import com.telmevio.common.HttpDataNet;
 import com.telmevio.common.MyToast;
 import com.telmevio.widgets.CustomDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * 服务中心
@@ -56,9 +67,7 @@ public class ServiceCentreActivity extends Activity {
 		convertText = (TextView) findViewById(R.id.convertText);
 		//充值能获取到的学习币的数量
 		payinText = (TextView) findViewById(R.id.payinText);
-				
-		//测试数据
-		nowcoin = 500;
+
 		// Starts at the tag 0 price so convertcoin has a rule before any tile is picked, though no
 		// tile is highlighted yet.
 		selectedConvertRule = 500;
@@ -202,8 +211,46 @@ public class ServiceCentreActivity extends Activity {
 		}
 	}
 
-	// 点击兑换，判断积分够不够兑换，给出不同提示
+	protected HttpDataNet netHttpDataNet = new HttpDataNet();
+
+	// 点击兑换，先读取用户当前积分（GetUserPointInfo）
 	public void convertcoin(View view) {
+		request("GetUserPointInfo", 1);
+	}
+
+	// 兑换：服务器按所选规则扣积分，给学习币和积分
+	private void convert() {
+		request("ConvertCoin", 2);
+	}
+
+	private void request(String method, final int what) {
+		final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("method", method));
+		pairs.add(new BasicNameValuePair("uid", getSharedPreferences("SXW", 0).getString("UID", "")));
+		pairs.add(new BasicNameValuePair("points", selectedConvertRule + ""));
+		new Thread() {
+			public void run() {
+				handler.obtainMessage(what, netHttpDataNet.GetWebservicesJsonData(ConstUtil.URL_login, pairs)).sendToTarget();
+			}
+		}.start();
+	}
+
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			JSONObject json = (JSONObject) msg.obj;
+			if (json == null || !"1".equals(json.optString("result"))) {
+				MyToast.makeText(ServiceCentreActivity.this, "兑换失败", Toast.LENGTH_SHORT).show();
+			} else if (msg.what == 2) {
+				ShowOk();
+			} else {
+				nowcoin = json.optJSONArray("data").optJSONObject(0).optInt("Points");
+				convertcoin();
+			}
+		}
+	};
+
+	// 判断积分够不够兑换，给出不同提示
+	private void convertcoin() {
 		// Equal counts as enough.
 		if (nowcoin >= selectedConvertRule) {
 			// 积分够，显示兑换信息
@@ -257,9 +304,8 @@ public class ServiceCentreActivity extends Activity {
 		builder.setMessage(message)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// The success dialog opens on confirm; nowcoin and selectedConvertRule
-						// stay as they are.
-						ShowOk();
+						// The server makes the exchange; the success dialog opens once it has.
+						convert();
 						dialog.dismiss();
 					}
 				})

@@ -1,7 +1,8 @@
 /*
  * Part of the replacement back end: the account methods. Registration and profiles, grades, SMS codes
  * (the SMS sender is a stand-in: it writes the code to the server's log), vouchers with their states,
- * points and coins, check-ins, purchases, the company pages, the points rules and the star users.
+ * points and coins (and the service centre's exchange of points for coins, by the rules in converts),
+ * check-ins, purchases, the company pages, the points rules and the star users.
  */
 package com.telmevio.server;
 
@@ -101,6 +102,21 @@ class AccountMethods {
 			JsonArray data = new JsonArray();
 			data.add(row);
 			return Store.ok(data);
+		});
+		// the service centre's exchange: the rule of that price (converts) takes its points and gives its
+		// coins and points; -2 when the user's points are short
+		m.put("ConvertCoin", (s, p) -> {
+			JsonObject user = s.find("users", "UID", p.get("uid"));
+			JsonObject rule = s.find("converts", "points", p.get("points"));
+			if (user == null || rule == null) {
+				return Store.fail("no such user or rule");
+			}
+			if (num(user, "Points") < num(rule, "points")) {
+				return result("-2");
+			}
+			user.addProperty("Points", num(user, "Points") - num(rule, "points") + num(rule, "givepoints"));
+			user.addProperty("Capital", num(user, "Capital") + num(rule, "coins"));
+			return Store.ok();
 		});
 		m.put("GetGreadList", (s, p) -> Store.ok(array(s.rows("grades"))));
 		m.put("GetPresent", (s, p) -> Store.ok(array(s.where("presents", "Presenttype", p.get("Presenttype")))));
