@@ -50,15 +50,16 @@ public class ExamListsTest extends ServerTestCase {
 	@Test
 	public void columnByGradeAndSubject() throws Exception {
 		Activity a = Robolectric.buildActivity(ColumnListActivity.class, new Intent().putExtra("activityidone", "165")).setup().get();
-		// the grades come with the column's info; the unfiltered first page must be in before a filter replaces it
-		waitFor(() -> ReflectionHelpers.getField(a, "subjectId") != null
-				&& ((AdapterView<?>) a.findViewById(R.id.main_grid)).getAdapter() != null);
+		waitFor(() -> ReflectionHelpers.getField(a, "subjectId") != null);
 		a.findViewById(R.id.rl_grade).performClick();
 		pick(a, R.id.choice_grade_item2, "物理", R.id.main_grid, "[304]");
 	}
 
 	/** Clicks the grade in the open picker, then the subject, and waits for the list to show the products expected. */
 	private static void pick(Activity a, int grade, String subject, int list, String expected) throws Exception {
+		Adapter shown = ((AdapterView<?>) a.findViewById(list)).getAdapter();
+		// the first page is in before a filter replaces it (a late one would be listed after the filter's)
+		waitFor(() -> shown.getCount() > 0);
 		View picker = ((PopupWindow) ReflectionHelpers.getField(a, "popupWindow")).getContentView();
 		picker.findViewById(grade).performClick();
 		ListView subjects = (ListView) picker.findViewById(R.id.listView_subject);
@@ -68,7 +69,6 @@ public class ExamListsTest extends ServerTestCase {
 			i++;
 		}
 		subjects.performItemClick(null, i, 0);
-		Adapter shown = ((AdapterView<?>) a.findViewById(list)).getAdapter();
 		try {
 			waitFor(() -> ids(shown).equals(expected));
 		} finally {
