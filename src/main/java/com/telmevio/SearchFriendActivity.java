@@ -8,14 +8,24 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telmevio.common.ConstUtil;
+import com.telmevio.common.HttpDataNet;
+import com.telmevio.ecdemo.common.utils.ToastUtil;
 import com.telmevio.ecdemo.core.ContactsCache;
-import com.telmevio.ecdemo.storage.ContactSqlManager;
 import com.telmevio.ecdemo.ui.ECSuperActivity;
 import com.telmevio.ecdemo.ui.chatting.ChattingActivity;
 import com.telmevio.ecdemo.ui.contact.ECContacts;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
 /**
- * Adds a friend by IM account and opens the chat with them; lists the friends (IM contacts) already added.
+ * Finds a user by nickname or phone on the server and sends them a friend request (a push message they accept in
+ * IMFriendYesNoActivity); lists the friends (IM contacts) already added.
  */
 public class SearchFriendActivity extends ECSuperActivity {
 
@@ -23,18 +33,28 @@ public class SearchFriendActivity extends ECSuperActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final EditText input = (EditText) findViewById(R.id.im_input);
-		input.setHint(R.string.im_account_hint);
+		input.setHint("昵称或手机号");
 		TextView button = (TextView) findViewById(R.id.im_button);
 		button.setText(R.string.im_add_friend);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String account = input.getText().toString().trim();
-				if (account.length() > 0) {
-					ContactSqlManager.insertContact(new ECContacts(account, null, 0), 0);
-					ContactsCache.getInstance().load();
-					ChattingActivity.start(SearchFriendActivity.this, account);
+				String keyword = input.getText().toString().trim();
+				if (keyword.length() == 0) {
+					ToastUtil.showMessage("请输入昵称或手机号");
+					return;
 				}
+				final List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("method", "SendFriendRequest"));
+				params.add(new BasicNameValuePair("uid", getSharedPreferences("SXW", MODE_PRIVATE).getString("UID", "")));
+				params.add(new BasicNameValuePair("keyword", keyword));
+				new Thread() {
+					public void run() {
+						JSONObject r = new HttpDataNet().GetWebservicesJsonData(ConstUtil.URL_sxw_user, params);
+						ToastUtil.showMessage(r == null ? "网络状态不佳，请稍后重试"
+								: "1".equals(r.optString("result")) ? "好友请求已发送" : "没有找到该用户");
+					}
+				}.start();
 			}
 		});
 		ListView list = (ListView) findViewById(R.id.im_list);

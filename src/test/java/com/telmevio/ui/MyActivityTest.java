@@ -7,14 +7,24 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowToast;
+
 import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.telmevio.IMFriendYesNoActivity;
 import com.telmevio.JPushMsgContentActivity;
 import com.telmevio.JPushMsgListActivity;
+import com.telmevio.MyNearPeopleActivity;
 import com.telmevio.R;
+import com.telmevio.SearchFriendActivity;
 import com.telmevio.ServerTestCase;
+import com.telmevio.ecdemo.core.ContactsCache;
 
 public class MyActivityTest extends ServerTestCase {
 
@@ -48,5 +58,72 @@ public class MyActivityTest extends ServerTestCase {
 		JPushMsgContentActivity content = Robolectric.buildActivity(JPushMsgContentActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals("欢迎使用，祝学习进步！", ((TextView) content.findViewById(R.id.TextView_content)).getText().toString());
+	}
+
+	@Test
+	public void findsAFriendWhoAcceptsTheRequest() throws Exception {
+		// Alice's IM account, as her first login opened it
+		server.store.find("users", "UID", "1").addProperty("voipAccount", "80000001");
+		MyActivity me = open();
+		me.findViewById(R.id.SearchPeople).performClick();
+		SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class,
+				shadowOf(me).getNextStartedActivity()).setup().get();
+		EditText input = (EditText) search.findViewById(R.id.im_input);
+		search.findViewById(R.id.im_button).performClick();
+		waitFor(() -> "请输入昵称或手机号".equals(ShadowToast.getTextOfLatestToast()));
+		input.setText("Carol");
+		search.findViewById(R.id.im_button).performClick();
+		waitFor(() -> "没有找到该用户".equals(ShadowToast.getTextOfLatestToast()));
+		input.setText("Bob");
+		search.findViewById(R.id.im_button).performClick();
+		waitFor(() -> "好友请求已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+		// Bob finds the request in his messages and accepts it
+		loginAs(RuntimeEnvironment.getApplication(), "2");
+		MyActivity bob = Robolectric.buildActivity(MyActivity.class).setup().get();
+		bob.findViewById(R.id.sxw_my_text4).performClick();
+		JPushMsgListActivity msgs = Robolectric.buildActivity(JPushMsgListActivity.class,
+				shadowOf(bob).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) msgs.findViewById(R.id.sxwMsgList);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		shadowOf(list).performItemClick(0);
+		IMFriendYesNoActivity request = Robolectric.buildActivity(IMFriendYesNoActivity.class,
+				shadowOf(msgs).getNextStartedActivity()).setup().get();
+		TextView content = (TextView) request.findViewById(R.id.im_friend_content);
+		assertEquals("Alice请求加你为好友", content.getText().toString());
+		((ViewGroup) content.getParent()).getChildAt(1).performClick();
+		assertEquals("80000001", shadowOf(request).getNextStartedActivity().getStringExtra("contactid"));
+		assertEquals("80000001", ContactsCache.getInstance().getContacts().get(0).getContactid());
+	}
+
+	@Test
+	public void listsThePeopleNearMeNearestFirst() throws Exception {
+		MyActivity me = open();
+		me.findViewById(R.id.NearPeople).performClick();
+		Intent near = shadowOf(me).getNextStartedActivity();
+		Robolectric.buildActivity(MyNearPeopleActivity.class, near).setup();
+		waitFor(() -> "暂无您的位置信息".equals(ShadowToast.getTextOfLatestToast()));
+
+		// positions as UpdateUserGps stores them: me in Harbin, Bob in Beijing, Carol in Qiqihar
+		position(server.store.find("users", "UID", "1"), "45.75", "126.63");
+		position(server.store.find("users", "UID", "2"), "39.90", "116.40").addProperty("voipAccount", "80000002");
+		JsonObject carol = new JsonObject();
+		carol.addProperty("NickName", "Carol");
+		carol.addProperty("voipAccount", "80000003");
+		server.store.insert("users", "UID", position(carol, "47.35", "123.92"));
+		MyNearPeopleActivity a = Robolectric.buildActivity(MyNearPeopleActivity.class, near).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.im_list);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Carol", list.getAdapter().getItem(0).toString());
+		assertEquals("Bob", list.getAdapter().getItem(1).toString());
+		shadowOf(list).performItemClick(0);
+		assertEquals("80000003", shadowOf(a).getNextStartedActivity().getStringExtra("contactid"));
+	}
+
+	private static JsonObject position(JsonObject user, String latitude, String longitude) {
+		user.addProperty("latitude", latitude);
+		user.addProperty("longitude", longitude);
+		return user;
 	}
 }

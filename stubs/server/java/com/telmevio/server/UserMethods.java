@@ -1,6 +1,7 @@
 /*
  * Part of the replacement back end: logging in (password, SMS code, third-party identity, the school
- * service), the password reset, push messages with their read state, and the user's area and location.
+ * service), the password reset, push messages with their read state (a friend request is one, sent to the user
+ * found by nickname or phone), the user's area and location, and the users nearest to it.
  * A user's IM account (subAccountSid, voipAccount, ...) is opened at the first login. Coins given to a
  * user (GiveNum: the school service's trial coins at the first school login) are announced once, by the
  * login that gives them or else by GetxxtUserAlearState. SMS codes go through the SMS sender's stand-in
@@ -15,6 +16,7 @@ import static com.telmevio.server.Store.str;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -124,6 +126,52 @@ class UserMethods {
 			msg.addProperty("J_State", 1);
 			return Store.ok();
 		});
+		// a friend request: the user with that nickname or phone gets a push message of J_ShowType 3 whose
+		// J_Extras carries the asker's IM account after the ':'
+		m.put("SendFriendRequest", (s, p) -> {
+			JsonObject asker = s.find("users", "UID", p.get("uid"));
+			JsonObject friend = s.find("users", "NickName", p.get("keyword"));
+			friend = friend != null ? friend : s.find("users", "UserId", p.get("keyword"));
+			friend = friend != null ? friend : s.find("users", "MobilePhone", p.get("keyword"));
+			if (asker == null || friend == null) {
+				return result("-2");
+			}
+			JsonObject msg = new JsonObject();
+			msg.addProperty("uid", str(friend, "UID"));
+			msg.addProperty("J_Title", "好友请求");
+			msg.addProperty("J_Content", (str(asker, "NickName").isEmpty() ? str(asker, "UserId") : str(asker, "NickName"))
+					+ "请求加你为好友");
+			msg.addProperty("J_Extras", "im:" + str(asker, "voipAccount"));
+			msg.addProperty("J_SendTime", Store.now());
+			msg.addProperty("J_SendType", 1);
+			msg.addProperty("J_ShowType", 3);
+			msg.addProperty("J_State", 0);
+			msg.addProperty("J_Type", 1);
+			s.insert("pushmessages", "Id", msg);
+			return Store.ok();
+		});
+		// the other users with a stored position (UpdateUserGps), nearest to the user's own first
+		m.put("GetNearUserList", (s, p) -> {
+			JsonObject me = s.find("users", "UID", p.get("uid"));
+			if (me == null || !me.has("latitude")) {
+				return result("-2");
+			}
+			List<JsonObject> near = new ArrayList<JsonObject>();
+			for (JsonObject u : s.rows("users")) {
+				if (u != me && u.has("latitude")) {
+					near.add(u);
+				}
+			}
+			near.sort(Comparator.comparingDouble(u -> distance(me, u)));
+			JsonArray data = new JsonArray();
+			for (JsonObject u : near) {
+				JsonObject r = new JsonObject();
+				r.addProperty("voipAccount", str(u, "voipAccount"));
+				r.addProperty("NickName", str(u, "NickName").isEmpty() ? str(u, "UserId") : str(u, "NickName"));
+				data.add(r);
+			}
+			return Store.ok(data);
+		});
 		m.put("UpdateUserGps", (s, p) -> {
 			JsonObject user = s.find("users", "UID", p.get("uid"));
 			if (user == null) {
@@ -175,6 +223,15 @@ class UserMethods {
 		JsonArray data = new JsonArray();
 		data.add(r);
 		return Store.ok(data);
+	}
+
+	/** The great-circle distance between two users' stored positions, in kilometres. */
+	private static double distance(JsonObject a, JsonObject b) {
+		double la1 = Math.toRadians(Double.parseDouble(str(a, "latitude")));
+		double la2 = Math.toRadians(Double.parseDouble(str(b, "latitude")));
+		double dLo = Math.toRadians(Double.parseDouble(str(b, "longitude")) - Double.parseDouble(str(a, "longitude")));
+		double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
+		return 2 * 6371 * Math.asin(Math.sqrt(h));
 	}
 
 	/** The coins given to the user and not yet announced ("0" if none); they count as announced now. */
