@@ -49,7 +49,9 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		waitFor(() -> sxw.getBoolean("isLogin", false));
 		assertEquals(uid, sxw.getString("UID", ""));
 		final SharedPreferences forum = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-		waitFor(() -> !forum.getString("session_id", "").isEmpty() && CCPAppManager.getClientUser() != null);
+		// an earlier test's IM user may still be set: wait for this login's
+		waitFor(() -> !forum.getString("session_id", "").isEmpty() && CCPAppManager.getClientUser() != null
+				&& CCPAppManager.getClientUser().getUserId().equals(sxw.getString("voipAccount", "")));
 		assertEquals(uid, forum.getString("uid", ""));
 		assertEquals(sxw.getString("voipAccount", ""), CCPAppManager.getClientUser().getUserId());
 	}
@@ -95,9 +97,10 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		waitFor(() -> !a.findViewById(R.id.et_phone).isEnabled());
 		((EditText) a.findViewById(R.id.et_pwd)).setText(server.store.find("sms", "phone", "13800000002").get("code").getAsString());
 		a.findViewById(R.id.ll_login).performClick();
-		waitFor(() -> sxw.getBoolean("isLogin", false) && CCPAppManager.getClientUser() != null);
+		// an earlier test's IM user may still be set: wait for this login's (the gift is offered before it)
+		waitFor(() -> CCPAppManager.getClientUser() != null
+				&& CCPAppManager.getClientUser().getUserId().equals(sxw.getString("voipAccount", "")));
 		assertEquals("2", sxw.getString("UID", ""));
-		assertEquals(sxw.getString("voipAccount", ""), CCPAppManager.getClientUser().getUserId());
 		Intent gift = shadowOf(a).getNextStartedActivity();
 		assertEquals(DialogStyleActivity.class.getName(), gift.getComponent().getClassName());
 		assertEquals("20", gift.getStringExtra("coincount"));
