@@ -46,7 +46,7 @@ public class QuesAnalyzeActivityTest extends ServerTestCase {
 		final QuesAnalyzeActivity a = open();
 		a.findViewById(R.id.iv_play).performClick();
 		confirm(null);
-		waitFor(() -> "Not enough study coins".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "学习币余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, user.get("Capital").getAsInt());
 
 		user.addProperty("Capital", 5);
