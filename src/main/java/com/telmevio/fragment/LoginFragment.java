@@ -39,12 +39,12 @@ public class LoginFragment extends Fragment {
 		if (getArguments().getInt("index") == 1) {
 			phone = number;
 			passwd = secret;
-			passwd.setHint("Password");
+			passwd.setHint("密码");
 			passwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else {
 			phoneing = number;
 			passwding = secret;
-			passwding.setHint("SMS code");
+			passwding.setHint("短信验证码");
 			passwding.setInputType(InputType.TYPE_CLASS_NUMBER);
 			View getcode = view.findViewById(R.id.login_getcode);
 			getcode.setVisibility(View.VISIBLE);
