@@ -77,7 +77,7 @@ class ExamMethods {
 		});
 		m.put("GetLiaoKaoProductList", (s, p) -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
-			for (JsonObject r : s.rows("products")) {
+			for (JsonObject r : IndexMethods.area(s.rows("products"), p)) {
 				if (r.has("liankao") && ("0".equals(p.get("gradeId")) || str(r, "grade_id").equals(p.get("gradeId")))
 						&& ("0".equals(p.get("subjectId")) || str(r, "subject_id").equals(p.get("subjectId")))) {
 					rows.add(card(s, r));
@@ -354,7 +354,7 @@ class ExamMethods {
 		e.add("Grade_Id", product.get("grade_id"));
 		e.addProperty("Isbuy", ProductMethods.bought(s, p.get("uid"), p.get("pid")) ? 1 : 0);
 		e.addProperty("TDATE", str(exam, "exam_date"));
-		e.addProperty("daojishi", 1);
+		e.add("daojishi", exam.get("daojishi"));
 		e.add("exam_id", exam.get("exam_id"));
 		e.addProperty("exam_name", str(exam, "exam_name"));
 		e.addProperty("exam_number", list(exam, "questions").size());
@@ -365,7 +365,7 @@ class ExamMethods {
 		e.add("pro_ShopPrice", product.get("pro_ShopPrice"));
 		e.addProperty("servertime", Store.now());
 		e.addProperty("hearAudioFilePath", str(exam, "hearAudioFilePath"));
-		e.addProperty("readOverPattern", 1);
+		e.add("readOverPattern", exam.get("readOverPattern"));
 		e.addProperty("subjectName", str(s.find("subjects", "subject_id", str(product, "subject_id")), "subject_name"));
 		JsonArray chapters = new JsonArray();
 		for (Map.Entry<String, double[]> c : group(exam, "chapter", best, null).entrySet()) {

@@ -264,7 +264,7 @@ class IndexMethods {
 		return asked == null || asked.isEmpty() || asked.equals("0") || asked.equals(value);
 	}
 
-	private static List<JsonObject> area(List<JsonObject> rows, Map<String, String> p) {
+	static List<JsonObject> area(List<JsonObject> rows, Map<String, String> p) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject r : rows) {
 			if (!r.has("areaid") || str(r, "areaid").equals(p.get("areaCode"))) {

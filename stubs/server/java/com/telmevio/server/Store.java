@@ -119,8 +119,9 @@ public class Store {
 		return o;
 	}
 
-	/** A page of rows (page counts from 1), as a JSON array. */
+	/** A page of rows (page counts from 1; 0 or less is the first), as a JSON array. */
 	public static JsonArray page(List<JsonObject> rows, int page, int size) {
+		page = Math.max(page, 1);
 		JsonArray out = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
 			out.add(rows.get(i));
