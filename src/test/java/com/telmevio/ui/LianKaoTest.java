@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.telmevio.R;
 
 /** The joint exams: open one from the list, then its result and ranking analysis. */
@@ -25,23 +26,43 @@ public class LianKaoTest extends ExamTestCase {
 	}
 
 	@Test
-	public void aPaidJointExamWaitsForItsPurchaseAFreeOneStarts() throws Exception {
+	public void aPaidJointExamIsBoughtWithCoinsThenStartsAFreeOneStarts() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		loginAs(app, "1");
+		// a joint exam of another area (the user's is the default, 157) is not listed
+		JsonObject other = server.store.find("products", "pro_ID", "201").deepCopy();
+		other.remove("pro_ID");
+		other.addProperty("areaid", 158);
+		server.store.insert("products", "pro_ID", other);
 		EliteExamListActivity a = Robolectric.buildActivity(EliteExamListActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.listView_mxtk);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		// the second is paid (20 coins), unbought
+		// the second is paid (20 coins), unbought; with no coins the service centre opens to buy some
 		list.getAdapter().getView(1, null, list).findViewById(R.id.RelativeLayout_click).performClick();
 		LianKaoExamMessageActivity m = Robolectric.buildActivity(LianKaoExamMessageActivity.class, next(app)).setup().get();
 		m.findViewById(R.id.bt_start).performClick();
-		assertEquals("请先购买该试卷", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(app).getNextStartedActivity());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_message).startsWith("学习币余额不足"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		Intent coins = shadowOf(app).getNextStartedActivity();
+		assertEquals(ServiceCentre_newActivity.class.getName(), coins.getComponent().getClassName());
+		assertEquals("y", coins.getStringExtra("showBuyCoin"));
+		assertNull(server.store.find("orders", "uid", "1"));
+		// with 25 coins it is bought and starts
+		server.store.find("users", "UID", "1").addProperty("Capital", 25);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.RelativeLayout_click).performClick();
+		m = Robolectric.buildActivity(LianKaoExamMessageActivity.class, next(app)).setup().get();
+		m.findViewById(R.id.bt_start).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		Intent exam = next(app);
+		assertEquals(LianKaoExamForSubmitActivity.class.getName(), exam.getComponent().getClassName());
+		assertEquals("12", exam.getStringExtra("exam_id"));
+		assertEquals(5, server.store.find("users", "UID", "1").get("Capital").getAsInt());
 		// the first is free
 		list.getAdapter().getView(0, null, list).findViewById(R.id.RelativeLayout_click).performClick();
 		m = Robolectric.buildActivity(LianKaoExamMessageActivity.class, next(app)).setup().get();
 		m.findViewById(R.id.bt_start).performClick();
-		Intent exam = shadowOf(app).getNextStartedActivity();
+		exam = shadowOf(app).getNextStartedActivity();
 		assertEquals(LianKaoExamForSubmitActivity.class.getName(), exam.getComponent().getClassName());
 		assertEquals("11", exam.getStringExtra("exam_id"));
 	}
