@@ -30,7 +30,7 @@ public class ColumnListAdapter extends ss_index_enjoyAdapter {
 	}
 
 	@Override
-	protected void open(ProductBean pro) {
+	public void open(ProductBean pro) {
 		if (pro.getIsExam() == 1) {
 			super.open(pro);
 		} else {

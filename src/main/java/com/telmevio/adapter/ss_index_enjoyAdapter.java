@@ -114,7 +114,7 @@ public class ss_index_enjoyAdapter extends BaseAdapter {
 	}
 
 	/** 查出试卷信息后打开考试详情；查询在子线程里做，界面线程不能联网。 */
-	protected void open(final ProductBean pro) {
+	public void open(final ProductBean pro) {
 		SharedPreferences spUser = context.getSharedPreferences("SXW", Context.MODE_PRIVATE);
 		final String spUID = spUser.getBoolean("isLogin", false) ? spUser.getString("UID", "0") : "0";
 		new Thread() {

@@ -19,7 +19,7 @@ public class xx_list_jpktAdapter extends ss_index_enjoyAdapter {
 	}
 
 	@Override
-	protected void open(ProductBean pro) {
+	public void open(ProductBean pro) {
 		context.startActivity(new Intent(context, VideoPlayerActivity.class).putExtra("pro_ID", pro.getPro_ID()));
 	}
 }

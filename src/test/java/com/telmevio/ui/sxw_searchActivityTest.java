@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +47,34 @@ public class sxw_searchActivityTest extends ServerTestCase {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("八年级几何练习", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
 		assertEquals("几何", server.store.where("searchlogs", "uid", "1").get(0).get("keyword").getAsString());
+	}
+
+	private static Intent next(final Activity a) throws Exception {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void aResultOpensItsExamOrCourse() throws Exception {
+		loginAs(RuntimeEnvironment.getApplication(), "1");
+		sxw_search_result_listActivity r = Robolectric.buildActivity(sxw_search_result_listActivity.class,
+				new Intent().putExtra("keyword", "数学")).setup().get();
+		final ListView list = (ListView) r.findViewById(R.id.ListView_list);
+		waitFor(() -> list.getAdapter() != null);
+		// 七年级数学单元测试, 八年级数学练习, 七年级数学期中联考, 九年级数学定时考场 (a timed one), 七年级数学模拟任务, 七年级数学同步课堂 (a course)
+		assertEquals(6, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Intent exam = next(r);
+		assertEquals(ShiShi_ExaminationMessageActivity.class.getName(), exam.getComponent().getClassName());
+		assertEquals("1", exam.getStringExtra("examId"));
+		list.performItemClick(null, 3, 3);
+		exam = next(r);
+		assertEquals(ShiShi_FreeExamMsg_Activity.class.getName(), exam.getComponent().getClassName());
+		assertEquals("6", exam.getStringExtra("examId"));
+		list.performItemClick(null, 5, 5);
+		Intent course = shadowOf(r).getNextStartedActivity();
+		assertEquals(VideoPlayerActivity.class.getName(), course.getComponent().getClassName());
+		assertEquals(301, course.getIntExtra("pro_ID", 0));
 	}
 
 	@Test
