@@ -33,8 +33,9 @@ public class settingCenterActivity extends Activity {
 
 	public void logout(View v) {
 		preferences.edit().putBoolean("isLogin", false).commit();
+		boolean imGuideSeen = preferences.getBoolean("IMGuideView", false);
 		preferences.edit().clear().commit();// 清空存储的SharedPreferences
-		preferences.edit().putInt("guideCount", 1).commit();
+		preferences.edit().putInt("guideCount", 1).putBoolean("IMGuideView", imGuideSeen).commit();
 		getSharedPreferences("userInfo", MODE_PRIVATE).edit().putString("username", "").putString("password", "")
 				.putString("session_id", "").commit();
 		UserApi api = new UserApi();

@@ -34,11 +34,12 @@ public class settingCenterActivityTest extends ServerTestCase {
 	@Test
 	public void logsOut() throws Exception {
 		SharedPreferences sxw = RuntimeEnvironment.getApplication().getSharedPreferences("SXW", Context.MODE_PRIVATE);
-		sxw.edit().putBoolean("isLogin", true).putString("UID", "1").commit();
+		sxw.edit().putBoolean("isLogin", true).putString("UID", "1").putBoolean("IMGuideView", true).commit();
 		settingCenterActivity a = Robolectric.buildActivity(settingCenterActivity.class).setup().get();
 		a.findViewById(R.id.set_logout).performClick();
 		assertFalse(sxw.getBoolean("isLogin", false));
 		assertFalse(sxw.contains("UID"));
+		assertTrue(sxw.getBoolean("IMGuideView", false));
 		assertTrue(a.isFinishing());
 	}
 }
