@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.telmevio.R;
 import com.telmevio.ServerTestCase;
 
@@ -17,6 +18,12 @@ public class GoldVoucherActivityTest extends ServerTestCase {
 	@Test
 	public void usesAValidVoucherWhichMovesToUsed() throws Exception {
 		loginAs(RuntimeEnvironment.getApplication(), "1");
+		// two unused gold vouchers of mine, 20 and 10 coins
+		for (String v : new String[] { "1, 'couponRecord_Num': 20, 'couponRecord_serialNumber': 'G0001'",
+				"2, 'couponRecord_Num': 10, 'couponRecord_serialNumber': 'G0002'" }) {
+			server.store.insert("coupons", "couponRecord_Id", JsonParser.parseString("{'couponRecord_Id': " + v + ", 'uid': '1', "
+					+ "'couponType': '2', 'couponRecord_validDate': '2099/12/31 23:59:59', 'couponRecord_NumfloorLimite': 0, 'used': 0}").getAsJsonObject());
+		}
 		final GoldVoucherActivity a = Robolectric.buildActivity(GoldVoucherActivity.class).setup().get();
 		waitFor(() -> count(a, 1) == 2 && count(a, 2) == 0);
 		ListView valid = list(a, 1);

@@ -34,10 +34,9 @@ public class Sxw_Register_ActivityTest extends ServerTestCase {
 		((EditText) a.findViewById(R.id.reg_code)).setText(sxw.getString("code", ""));
 		a.findViewById(R.id.reg_button).performClick();
 		waitFor(() -> a.isFinishing());
-		// the password is stored as the login screen sends it, and the inviter got coins
+		// the password is stored as the login screen sends it
 		assertEquals("E10ADC3949BA59ABBE56E057F20F883E",
 				server.store.find("users", "UserId", "13900000009").get("Password").getAsString());
-		assertEquals(10, server.store.find("users", "UID", "1").get("Capital").getAsInt());
 
 		// the new account logs in
 		sxw_loginActivity login = sxw_loginActivityTest.open();

@@ -60,7 +60,6 @@ class AccountMethods {
 					: s.find("users", "UID", String.valueOf(Integer.parseInt(code.substring(1))));
 			if (inviter != null) {
 				row.addProperty("InviteUid", inviter.get("UID").getAsString());
-				inviter.addProperty("Capital", num(inviter, "Capital") + 10);
 			}
 			s.insert("users", "UID", row);
 			row.addProperty("UID", row.get("UID").getAsString());
