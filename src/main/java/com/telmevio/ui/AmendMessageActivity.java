@@ -2,7 +2,9 @@ package com.telmevio.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,12 +14,22 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.telmevio.R;
 import com.telmevio.common.ConstUtil;
+import com.telmevio.common.HttpDataNet;
 import com.telmevio.common.ImageLoader;
+import com.telmevio.common.MyToast;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 个人信息：显示资料，点击一项进入 AmendActivity 修改（index 2-7），点击头像选图裁剪
+ * 个人信息：显示资料，点击一项进入 AmendActivity 修改（index 2-7），点击头像选图裁剪，裁好的头像上传为用户的 Photo
  */
 public class AmendMessageActivity extends Activity {
 
@@ -75,6 +87,40 @@ public class AmendMessageActivity extends Activity {
 			startActivityForResult(new Intent(this, ImageCutActivity.class).setData(data.getData()), 2);
 		} else if (requestCode == 2 && resultCode == 2) {
 			photo.setImageURI(data.getData());
+			upload(data.getData());
 		}
+	}
+
+	/** 上传裁好的头像（Base64），服务器保存后把它的地址记为用户的 Photo */
+	private void upload(Uri picture) {
+		final List<NameValuePair> params = new ArrayList<NameValuePair>();
+		try {
+			InputStream in = getContentResolver().openInputStream(picture);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			params.add(new BasicNameValuePair("values", Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)));
+		} catch (IOException e) {
+			MyToast.makeText(this, "图片读取失败", 2000).show();
+			return;
+		}
+		params.add(new BasicNameValuePair("method", "UpdateUserInfo"));
+		params.add(new BasicNameValuePair("uid", getSharedPreferences("SXW", MODE_PRIVATE).getString("UID", "")));
+		params.add(new BasicNameValuePair("updatetype", "1"));
+		new Thread() {
+			public void run() {
+				JSONObject r = new HttpDataNet().GetWebservicesJsonData(ConstUtil.URL_login, params);
+				if (r == null || !"1".equals(r.optString("result"))) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							MyToast.makeText(AmendMessageActivity.this, "头像上传失败", 2000).show();
+						}
+					});
+				}
+			}
+		}.start();
 	}
 }

@@ -3,14 +3,26 @@ package com.telmevio.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telmevio.JPushMsgContentActivity;
 import com.telmevio.JPushMsgListActivity;
 import com.telmevio.R;
@@ -48,5 +60,37 @@ public class MyActivityTest extends ServerTestCase {
 		JPushMsgContentActivity content = Robolectric.buildActivity(JPushMsgContentActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals("欢迎使用，祝学习进步！", ((TextView) content.findViewById(R.id.TextView_content)).getText().toString());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void keepsTheCroppedHeadPicture() throws Exception {
+		MyActivity me = open();
+		me.findViewById(R.id.sxw_my_image2).performClick();
+		AmendMessageActivity amend = Robolectric.buildActivity(AmendMessageActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		amend.findViewById(R.id.amend_msg_photo).performClick();
+		Intent pick = shadowOf(amend).getNextStartedActivity();
+		// the picked picture: all red
+		File picked = new File(amend.getCacheDir(), "picked.png");
+		Bitmap red = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(amend).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent cut = shadowOf(amend).getNextStartedActivity();
+		ImageCutActivity crop = Robolectric.buildActivity(ImageCutActivity.class, cut).setup().get();
+		crop.findViewById(R.id.bt_apply).performClick();
+		shadowOf(amend).receiveResult(cut, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		final JsonObject user = server.store.find("users", "UID", "1");
+		waitFor(() -> !user.get("Photo").getAsString().isEmpty());
+
+		// the Me tab shows the picture from its address on the server
+		me.onResumenew();
+		final ImageView portrait = (ImageView) me.findViewById(R.id.sxw_my_image2);
+		waitFor(() -> {
+			Bitmap shown = ((BitmapDrawable) portrait.getDrawable()).getBitmap();
+			return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.RED;
+		});
 	}
 }

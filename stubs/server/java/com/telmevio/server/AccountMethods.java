@@ -77,7 +77,15 @@ class AccountMethods {
 			if (other != null && other != user) {
 				return result("-2");
 			}
-			user.addProperty(FIELDS[type], p.get("values"));
+			String value = p.get("values");
+			if (type == 1) {
+				// the head picture itself, in Base64: kept as a file the server serves, its address the Photo
+				JsonObject file = s.insert("files", "Id", new JsonObject());
+				file.addProperty("name", "photo" + str(file, "Id") + ".png");
+				file.addProperty("data", value);
+				value = "/photos/" + str(file, "name");
+			}
+			user.addProperty(FIELDS[type], value);
 			return Store.ok();
 		});
 		m.put("GetUserPointInfo", (s, p) -> {
