@@ -7,17 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.telmevio.R;
 import com.telmevio.ServerTestCase;
+import com.telmevio.common.ConstUtil;
 
 public class ShareNumberActivityTest extends ServerTestCase {
 
@@ -37,5 +46,22 @@ public class ShareNumberActivityTest extends ServerTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(popup.isShowing());
 		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void showsTheQrCodeOfMyInviteLink() throws Exception {
+		loginAs(RuntimeEnvironment.getApplication(), "1");
+		RuntimeEnvironment.getApplication().getSharedPreferences("SXW", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true).commit();
+		MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
+		me.findViewById(R.id.tv_sharenumber).performClick();
+		ShareNumberActivity a = Robolectric.buildActivity(ShareNumberActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		final ImageView qr = (ImageView) a.findViewById(R.id.iv_qrcode);
+		waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+		Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
+		assertEquals(ConstUtil.shareUrlString + "800000001", new QRCodeReader().decode(read).getText());
 	}
 }
