@@ -97,8 +97,8 @@ public class sxw_area_gridviewAdapter extends BaseAdapter {
 					// The area id is stored as a string, so readers must use getString for it.
 					editor.putString("areaid", areaList.get(position).getArea_id()+"");
 					editor.putString("areaname", areaList.get(position).getArea_name());
-					// commit writes synchronously, so BasicsActivity sees the new areaid and
-					// areaname when it starts.
+					// commit writes synchronously, so BasicsActivity, brought back with
+					// pageindex -1, reads the new areaid and areaname as it resumes.
 					editor.commit();
 					Intent it = new Intent(context, BasicsActivity.class);
 					// The context must be an Activity, or the casts below throw. finish closes
