@@ -2,6 +2,7 @@ package com.telmevio.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -86,7 +87,7 @@ public class AmendMessageActivity extends Activity {
 		if (requestCode == 1 && data != null) {
 			startActivityForResult(new Intent(this, ImageCutActivity.class).setData(data.getData()), 2);
 		} else if (requestCode == 2 && resultCode == 2) {
-			photo.setImageURI(data.getData());
+			photo.setImageBitmap(BitmapFactory.decodeFile(data.getData().getPath()));
 			upload(data.getData());
 		}
 	}

@@ -186,7 +186,6 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 		// Must run before getAllListInfo, whose request carries the activityidone and
 		// activityidtwo read here.
 		getExtras();// 得到传递的参数
-		getAllListInfo();
 
 		// If the intent has no extras, the exception is swallowed and examType keeps its default
 		// "6".
@@ -398,6 +397,8 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 			}
 		};
 		set_mxtk_Adapter();
+		// after handlerNew exists: its answer is handed to it
+		getAllListInfo();
 		getData();
 	}
 

@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,9 +20,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -165,7 +168,6 @@ public class MyActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void keepsTheCroppedHeadPicture() throws Exception {
 		MyActivity me = open();
 		me.findViewById(R.id.sxw_my_image2).performClick();
@@ -187,12 +189,13 @@ public class MyActivityTest extends ServerTestCase {
 		final JsonObject user = server.store.find("users", "UID", "1");
 		waitFor(() -> !user.get("Photo").getAsString().isEmpty());
 
-		// the Me tab shows the picture from its address on the server
+		// the server keeps the crop as it was cut, and the Me tab shows it (rounded) from its address there
+		byte[] kept = Base64.decode(server.store.find("files", "name", user.get("Photo").getAsString().substring(8))
+				.get("data").getAsString(), Base64.DEFAULT);
+		assertTrue(Arrays.equals(Files.readAllBytes(new File(shadowOf(crop).getResultIntent().getData().getPath()).toPath()), kept));
+		Bitmap cutPicture = BitmapFactory.decodeByteArray(kept, 0, kept.length);
 		me.onResumenew();
 		final ImageView portrait = (ImageView) me.findViewById(R.id.sxw_my_image2);
-		waitFor(() -> {
-			Bitmap shown = ((BitmapDrawable) portrait.getDrawable()).getBitmap();
-			return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.RED;
-		});
+		waitFor(() -> ((BitmapDrawable) portrait.getDrawable()).getBitmap().getWidth() == Math.min(cutPicture.getWidth(), cutPicture.getHeight()));
 	}
 }

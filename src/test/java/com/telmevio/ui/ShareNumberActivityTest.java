@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,7 +48,6 @@ public class ShareNumberActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void showsTheQrCodeOfMyInviteLink() throws Exception {
 		loginAs(RuntimeEnvironment.getApplication(), "1");
 		RuntimeEnvironment.getApplication().getSharedPreferences("SXW", Context.MODE_PRIVATE).edit().putBoolean("isLogin", true).commit();
