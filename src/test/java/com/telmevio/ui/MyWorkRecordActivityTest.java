@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 
 import com.telmevio.R;
-import com.telmevio.fragment.LoginFragment;
 import com.tox.BaseFunction;
 
 public class MyWorkRecordActivityTest extends ExamTestCase {
@@ -19,12 +17,7 @@ public class MyWorkRecordActivityTest extends ExamTestCase {
 	@Test
 	public void opensAThrownPaperOfMyHomework() throws Exception {
 		// the seeded homework is for the IM account that user 1's login gives
-		sxw_loginActivity login = sxw_loginActivityTest.open();
-		sxw_loginActivityTest.page(login, R.id.login_account);
-		LoginFragment page = ReflectionHelpers.getField(login, "fragment1");
-		page.phone.setText("13800000001");
-		page.passwd.setText("123456");
-		login.findViewById(R.id.login_btn_linear).performClick();
+		sxw_loginActivityTest.logIn(sxw_loginActivityTest.open(), "13800000001", "123456");
 		waitFor(() -> BaseFunction.isLogin());
 		sxw_IndexActivity index = Robolectric.buildActivity(sxw_IndexActivity.class).setup().get();
 		index.findViewById(R.id.rl_work).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 
 import com.telmevio.R;
 import com.telmevio.ServerTestCase;
-import com.telmevio.fragment.LoginFragment;
 
 public class Sxw_Register_ActivityTest extends ServerTestCase {
 
@@ -39,12 +37,7 @@ public class Sxw_Register_ActivityTest extends ServerTestCase {
 				server.store.find("users", "UserId", "13900000009").get("Password").getAsString());
 
 		// the new account logs in
-		sxw_loginActivity login = sxw_loginActivityTest.open();
-		sxw_loginActivityTest.page(login, R.id.login_account);
-		LoginFragment page = ReflectionHelpers.getField(login, "fragment1");
-		page.phone.setText("13900000009");
-		page.passwd.setText("123456");
-		login.findViewById(R.id.login_btn_linear).performClick();
+		sxw_loginActivityTest.logIn(sxw_loginActivityTest.open(), "13900000009", "123456");
 		final String uid = server.store.find("users", "UserId", "13900000009").get("UID").getAsString();
 		waitFor(() -> uid.equals(sxw.getString("UID", "")));
 	}

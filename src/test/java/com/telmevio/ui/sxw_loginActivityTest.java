@@ -44,6 +44,15 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		a.findViewById(R.id.vPager).computeScroll();
 	}
 
+	/** Logs in on the account page with a phone number and password. */
+	static void logIn(sxw_loginActivity a, String phone, String password) {
+		page(a, R.id.login_account);
+		LoginFragment page = ReflectionHelpers.getField(a, "fragment1");
+		page.phone.setText(phone);
+		page.passwd.setText(password);
+		a.findViewById(R.id.login_btn_linear).performClick();
+	}
+
 	/** Waits for the login: the account the app stores, the IM login and the forum session. */
 	void assertLoggedIn(String uid) throws Exception {
 		waitFor(() -> sxw.getBoolean("isLogin", false));
@@ -130,11 +139,7 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		waitFor(() -> confirm.isFinishing());
 
 		login = Robolectric.buildActivity(sxw_loginActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
-		page(login, R.id.login_account);
-		LoginFragment page = ReflectionHelpers.getField(login, "fragment1");
-		page.phone.setText("13800000001");
-		page.passwd.setText("abcdef");
-		login.findViewById(R.id.login_btn_linear).performClick();
+		logIn(login, "13800000001", "abcdef");
 		assertLoggedIn("1");
 	}
 }
