@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.telmevio.common.ConstUtil;
+import com.telmevio.ecdemo.common.CCPAppManager;
 import com.telmevio.server.Server;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -33,6 +34,8 @@ public abstract class ServerTestCase {
 		server.stop();
 		// a paid answer a test set and didn't use must not carry over to the next test
 		WXAPIFactory.setPayResult(-1);
+		// nor the IM user a login set
+		CCPAppManager.setClientUser(null);
 	}
 
 	/** Logs the user in as the app stores it (preferences "SXW", key "UID"). */

@@ -89,7 +89,6 @@ public class ExamStatisticActivity extends FragmentActivity {
 		}
 
 		initView();
-		initgetData();
 		handler = new Handler() {
 
 			@Override
@@ -162,6 +161,7 @@ public class ExamStatisticActivity extends FragmentActivity {
 				}
 			}
 		};
+		initgetData();
 
 	}
 

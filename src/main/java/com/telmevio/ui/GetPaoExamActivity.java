@@ -57,7 +57,6 @@ public class GetPaoExamActivity extends Activity implements View.OnClickListener
 		pro_id = intent.getStringExtra("pro_ID");
 		from_vid = intent.getStringExtra("fromvid");
 		job_id = intent.getStringExtra("jobid");
-		initGetExamData();
 		handler = new Handler() {
 
 			public void handleMessage(android.os.Message msg) {
@@ -152,6 +151,7 @@ public class GetPaoExamActivity extends Activity implements View.OnClickListener
 				}
 			}
 		};
+		initGetExamData();
 	}
 
 	@Override

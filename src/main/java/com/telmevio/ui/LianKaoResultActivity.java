@@ -82,7 +82,6 @@ public class LianKaoResultActivity extends BaseActivity implements View.OnClickL
 		getExtras();
 		initView();
 		initData();
-		GetPaperReport();
 
 		// Created in onCreate on the main thread, so handleMessage runs on the UI thread. The
 		// worker threads post here instead of touching views themselves.
@@ -284,6 +283,7 @@ public class LianKaoResultActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		};
+		GetPaperReport();
 	}
 
 	private void initData() {

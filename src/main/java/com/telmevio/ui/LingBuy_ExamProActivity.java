@@ -104,9 +104,6 @@ public class LingBuy_ExamProActivity extends Activity implements View.OnClickLis
 		mContext = this;
 		initView();
 		initListener();
-		//获取服务器时间
-		GetServerTime();
-
 		if (getIntent() != null) {
 			Intent intenet = getIntent();
 			// Missing keys yield null or 0. If getExtras() throws, the fields read so far keep
@@ -203,6 +200,8 @@ public class LingBuy_ExamProActivity extends Activity implements View.OnClickLis
 
 			}
 		};
+		//获取服务器时间
+		GetServerTime();
 	}
 
 	@Override

@@ -79,8 +79,6 @@ public class NewResultActivity extends BaseActivity implements View.OnClickListe
 		getExtras();
 		initView();
 		initData();
-		GetMorePaper();
-		GetPaperReport();
 
 		// Both worker threads post their results through handlerNew, so it has to be assigned
 		// before either request returns. Messages are handled on the main thread, which is the
@@ -200,6 +198,8 @@ public class NewResultActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		};
+		GetMorePaper();
+		GetPaperReport();
 	}
 
 	private void initData() {

@@ -92,6 +92,67 @@ public class ShiShi_FreeExamMsg_Activity extends Activity implements android.vie
 		anim.setOneShot( false );// 设置是否只动画一次
 		anim.start();
 		
+		handler = new Handler() {
+
+			@Override
+			public void handleMessage(Message msg) {
+				// Codes 6, 7, 8, 9 and 11 come from OrderExamProduct results -1, -2, 1 (time
+				// reached), 1 (not yet) and -3; code 12 comes from GetServerTime.
+				switch (msg.what) {
+				case 6:
+					MyToast.makeText(ShiShi_FreeExamMsg_Activity.this, "报名失败！", 3000).show();
+					break;
+				case 7:
+					dialog("学习币余额不足，是否立即购买");
+					break;
+				case 8:
+					TextView_baoming.setText("马上考试");
+					MyToast.makeText(ShiShi_FreeExamMsg_Activity.this, "报名成功！", 3000).show();
+					break;
+				case 9:
+					TextView_baoming.setText("马上考试");
+					MyToast.makeText(ShiShi_FreeExamMsg_Activity.this, "报名成功！" + "考试即将开始，请等待！", 10000).show();
+					break;
+				case 11:
+					MyToast.makeText(ShiShi_FreeExamMsg_Activity.this, "您已报名！", 3000).show();
+					break;
+				case 12:
+					//获取服务器当前时间
+					SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");	 
+					try {
+						curDate = sdf2.parse(servertime);
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}   
+					
+					//获取考试时间
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");	 
+					
+					try {
+						daojishi_date = sdf.parse(examDate);
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}   
+					
+					//剩余时间的倒计时
+				        betweenTime = daojishi_date.getTime() - curDate.getTime();  
+
+					    
+					    System.out.println("betweenTime" + betweenTime);
+					    
+						// First tick after one second, then one per second, each subtracting 1000
+						// ms. A TimerTask can be scheduled only once, so this case expects message
+						// 12 a single time.
+						timer_daojishi.schedule(task, 1000, 1000);
+					
+					break;
+
+				default:
+					break;
+				}
+
+			}
+		};
 		initView();		
 		initListener();
 		// A missing extras bundle throws inside the try, which skips the remaining setup,
@@ -156,67 +217,6 @@ public class ShiShi_FreeExamMsg_Activity extends Activity implements android.vie
 
 		
 		
-		handler = new Handler() {
-
-			@Override
-			public void handleMessage(Message msg) {
-				// Codes 6, 7, 8, 9 and 11 come from OrderExamProduct results -1, -2, 1 (time
-				// reached), 1 (not yet) and -3; code 12 comes from GetServerTime.
-				switch (msg.what) {
-				case 6:
-					MyToast.makeText(ShiShi_FreeExamMsg_Activity.this, "报名失败！", 3000).show();
-					break;
-				case 7:
-					dialog("学习币余额不足，是否立即购买");
-					break;
-				case 8:
-					TextView_baoming.setText("马上考试");
-					MyToast.makeText(ShiShi_FreeExamMsg_Activity.this, "报名成功！", 3000).show();
-					break;
-				case 9:
-					TextView_baoming.setText("马上考试");
-					MyToast.makeText(ShiShi_FreeExamMsg_Activity.this, "报名成功！" + "考试即将开始，请等待！", 10000).show();
-					break;
-				case 11:
-					MyToast.makeText(ShiShi_FreeExamMsg_Activity.this, "您已报名！", 3000).show();
-					break;
-				case 12:
-					//获取服务器当前时间
-					SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");	 
-					try {
-						curDate = sdf2.parse(servertime);
-					} catch (ParseException e) {
-						e.printStackTrace();
-					}   
-					
-					//获取考试时间
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");	 
-					
-					try {
-						daojishi_date = sdf.parse(examDate);
-					} catch (ParseException e) {
-						e.printStackTrace();
-					}   
-					
-					//剩余时间的倒计时
-				        betweenTime = daojishi_date.getTime() - curDate.getTime();  
-
-					    
-					    System.out.println("betweenTime" + betweenTime);
-					    
-						// First tick after one second, then one per second, each subtracting 1000
-						// ms. A TimerTask can be scheduled only once, so this case expects message
-						// 12 a single time.
-						timer_daojishi.schedule(task, 1000, 1000);
-					
-					break;
-
-				default:
-					break;
-				}
-
-			}
-		};
 	}
 	/**
 	 * Runs on the Timer's own thread, so each tick is posted to the UI thread; betweenTime is

@@ -314,7 +314,6 @@ public class xx_IndexActivity extends Activity implements OnClickListener,OnTouc
 		// 用户心声
 		txt_yonghuxinsheng = (AutoScrollTextView) findViewById(R.id.txt_yonghuxinsheng);
 
-		GetParentsVoicet();
 		
 		RelativeLayout_subject1.setOnClickListener(this);
 		RelativeLayout_subject2.setOnClickListener(this);
@@ -763,6 +762,7 @@ public class xx_IndexActivity extends Activity implements OnClickListener,OnTouc
 		    		
 		    	}
 		    };
+		GetParentsVoicet();
 		
 		// 百道
 		RelativeLayout_baidao=(RelativeLayout)findViewById(R.id.RelativeLayout_baidao);

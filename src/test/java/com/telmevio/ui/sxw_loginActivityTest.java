@@ -58,9 +58,7 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		waitFor(() -> sxw.getBoolean("isLogin", false));
 		assertEquals(uid, sxw.getString("UID", ""));
 		final SharedPreferences forum = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-		// an earlier test's IM user may still be set: wait for this login's
-		waitFor(() -> !forum.getString("session_id", "").isEmpty() && CCPAppManager.getClientUser() != null
-				&& CCPAppManager.getClientUser().getUserId().equals(sxw.getString("voipAccount", "")));
+		waitFor(() -> !forum.getString("session_id", "").isEmpty() && CCPAppManager.getClientUser() != null);
 		assertEquals(uid, forum.getString("uid", ""));
 		assertEquals(sxw.getString("voipAccount", ""), CCPAppManager.getClientUser().getUserId());
 	}
@@ -106,9 +104,8 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		waitFor(() -> !a.findViewById(R.id.et_phone).isEnabled());
 		((EditText) a.findViewById(R.id.et_pwd)).setText(server.store.find("sms", "phone", "13800000002").get("code").getAsString());
 		a.findViewById(R.id.ll_login).performClick();
-		// an earlier test's IM user may still be set: wait for this login's (the gift is offered before it)
-		waitFor(() -> CCPAppManager.getClientUser() != null
-				&& CCPAppManager.getClientUser().getUserId().equals(sxw.getString("voipAccount", "")));
+		// the gift is offered once the login is answered
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals("2", sxw.getString("UID", ""));
 		Intent gift = shadowOf(a).getNextStartedActivity();
 		assertEquals(DialogStyleActivity.class.getName(), gift.getComponent().getClassName());
