@@ -111,6 +111,7 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 	private View viewanim;
 
 	private String speechPath;
+	private int uploadEid;
 	private String voicePrice;
 	private String videoExplanPrice;
 
@@ -768,6 +769,7 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 		params.add(new BasicNameValuePair("uid", UID + ""));
 		params.add(new BasicNameValuePair("explantype", type));
 		params.add(new BasicNameValuePair("explanPrice", price + ""));
+		params.add(new BasicNameValuePair("eid", uploadEid + ""));
 		new Thread() {
 			public void run() {
 				try {
@@ -815,6 +817,7 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 	 * @Description: 上传的语音、视频、文字的价格以及点击的时候判断是否已购买
 	 */
 	public void getUploadPriceAndIsBuy(int eid, final String url, final int type) {
+		uploadEid = eid;
 		final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("method", "GetUploadExplanPriceAndIsbuy"));
 		pairs.add(new BasicNameValuePair("eid", eid + ""));

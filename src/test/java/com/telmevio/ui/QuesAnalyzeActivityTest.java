@@ -75,12 +75,15 @@ public class QuesAnalyzeActivityTest extends ServerTestCase {
 		a.findViewById(R.id.tv_list_analyze).performClick();
 		final ListView list = (ListView) a.findViewById(R.id.lv_listview);
 		waitFor(() -> list.getAdapter().getCount() > 5);
-		list.getAdapter().getView(2, null, list).findViewById(R.id.iv_videoanalyze_content).performClick();
+		// the second video upload at the same price bought first: it opens at once, the first is still for sale
+		list.getAdapter().getView(5, null, list).findViewById(R.id.iv_videoanalyze_content).performClick();
 		confirm(null);
 		waitFor(() -> user.get("Capital").getAsInt() == 3);
-		// the other video upload at the same price is still for sale, and then sold
-		Dialog first = ShadowDialog.getLatestDialog();
 		list.getAdapter().getView(5, null, list).findViewById(R.id.iv_videoanalyze_content).performClick();
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(ss_video_analysisActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Dialog first = ShadowDialog.getLatestDialog();
+		list.getAdapter().getView(2, null, list).findViewById(R.id.iv_videoanalyze_content).performClick();
 		confirm(first);
 		waitFor(() -> user.get("Capital").getAsInt() == 0);
 	}

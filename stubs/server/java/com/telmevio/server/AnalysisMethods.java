@@ -67,24 +67,15 @@ class AnalysisMethods {
 			int price = num(e, "E_ExplanPrice");
 			return isbuy(bought(s, p.get("uid"), str(e, "exam_ques_id"), str(e, "E_Id")) ? 1 : 0, price);
 		});
-		// explantype 1 is the official video; 2 and 3 are users' uploaded videos and voices of the
-		// question at the price asked, which must be one of theirs: the first of those not yet bought
+		// explantype 1 is the official video; 2 and 3 are the user's uploaded video or voice of the question that eid names
 		m.put("BuyQuestionAnalysisNew", (s, p) -> {
-			String type = p.get("explantype");
-			String what = official(p);
-			int price = -1;
-			if ("1".equals(type)) {
-				price = price(s, p.get("questionid"), "videoExplanPrice");
-			} else {
-				for (JsonObject e : s.where("userexplains", "exam_ques_id", p.get("questionid"))) {
-					if (str(e, "E_ExplainType").equals(type) && str(e, "E_ExplanPrice").equals(p.get("explanPrice"))
-							&& (price < 0 || bought(s, p.get("uid"), p.get("questionid"), what))) {
-						what = str(e, "E_Id");
-						price = num(e, "E_ExplanPrice");
-					}
-				}
+			if ("1".equals(p.get("explantype"))) {
+				return buy(s, p.get("uid"), p.get("questionid"), official(p), price(s, p.get("questionid"), "videoExplanPrice"));
 			}
-			return buy(s, p.get("uid"), p.get("questionid"), what, price);
+			JsonObject e = s.find("userexplains", "E_Id", p.get("eid"));
+			boolean upload = e != null && str(e, "exam_ques_id").equals(p.get("questionid"))
+					&& str(e, "E_ExplainType").equals(p.get("explantype"));
+			return buy(s, p.get("uid"), p.get("questionid"), upload ? str(e, "E_Id") : "", upload ? num(e, "E_ExplanPrice") : -1);
 		});
 		// the older form: explantype 1 the official video, 2 the official voice
 		m.put("BuyQuestionAnalysis", (s, p) -> buy(s, p.get("uid"), p.get("questionid"), official(p),
