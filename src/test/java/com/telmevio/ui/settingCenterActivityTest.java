@@ -28,7 +28,7 @@ public class settingCenterActivityTest extends ServerTestCase {
 		final WebView page = (WebView) Robolectric.buildActivity(SetInsideActivity.class, it).setup().get()
 				.findViewById(R.id.set_inside_webview);
 		waitFor(() -> shadowOf(page).getLastLoadData() != null);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("About us"));
+		assertTrue(shadowOf(page).getLastLoadData().data.contains("关于我们"));
 	}
 
 	@Test
