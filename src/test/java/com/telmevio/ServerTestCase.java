@@ -62,7 +62,8 @@ public abstract class ServerTestCase {
 		CCPAppManager.setClientUser(null);
 	}
 
-	private static boolean runningAppCode() {
+	/** Whether a thread other than this one runs the app's code now. */
+	protected static boolean runningAppCode() {
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
 			Thread.State state = thread.getKey().getState();
 			if (thread.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {

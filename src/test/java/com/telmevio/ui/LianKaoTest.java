@@ -48,8 +48,9 @@ public class LianKaoTest extends ExamTestCase {
 		assertEquals(ServiceCentre_newActivity.class.getName(), coins.getComponent().getClassName());
 		assertEquals("y", coins.getStringExtra("showBuyCoin"));
 		assertNull(server.store.find("orders", "uid", "1"));
-		// with 25 coins it is bought and starts
+		// with 25 coins it is bought and starts, with the countdown its own paper sets
 		server.store.find("users", "UID", "1").addProperty("Capital", 25);
+		server.store.find("exams", "exam_id", "12").addProperty("daojishi", 0);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.RelativeLayout_click).performClick();
 		m = Robolectric.buildActivity(LianKaoExamMessageActivity.class, next(app)).setup().get();
 		m.findViewById(R.id.bt_start).performClick();
@@ -57,6 +58,7 @@ public class LianKaoTest extends ExamTestCase {
 		Intent exam = next(app);
 		assertEquals(LianKaoExamForSubmitActivity.class.getName(), exam.getComponent().getClassName());
 		assertEquals("12", exam.getStringExtra("exam_id"));
+		assertEquals("0", exam.getStringExtra("daojishi"));
 		assertEquals(5, server.store.find("users", "UID", "1").get("Capital").getAsInt());
 		// the first is free
 		list.getAdapter().getView(0, null, list).findViewById(R.id.RelativeLayout_click).performClick();
@@ -65,5 +67,6 @@ public class LianKaoTest extends ExamTestCase {
 		exam = shadowOf(app).getNextStartedActivity();
 		assertEquals(LianKaoExamForSubmitActivity.class.getName(), exam.getComponent().getClassName());
 		assertEquals("11", exam.getStringExtra("exam_id"));
+		assertEquals("1", exam.getStringExtra("daojishi"));
 	}
 }

@@ -35,6 +35,8 @@ public class Sxw_Register_ActivityTest extends ServerTestCase {
 		// the password is stored as the login screen sends it
 		assertEquals("E10ADC3949BA59ABBE56E057F20F883E",
 				server.store.find("users", "UserId", "13900000009").get("Password").getAsString());
+		// the inviter is given no coins for it
+		assertEquals(0, server.store.find("users", "UID", "1").get("Capital").getAsInt());
 
 		// the new account logs in
 		sxw_loginActivityTest.logIn(sxw_loginActivityTest.open(), "13900000009", "123456");

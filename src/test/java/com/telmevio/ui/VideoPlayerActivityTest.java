@@ -22,6 +22,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.telmevio.R;
 import com.telmevio.common.ConstUtil;
 
@@ -58,6 +59,14 @@ public class VideoPlayerActivityTest extends ExamTestCase {
 	public void playsAFreeLessonCollectsItAndDeletesItFromMyFootprints() throws Exception {
 		final VideoPlayerActivity a = open(301);
 		waitFor(() -> source(ConstUtil.IP_video + INTRO).equals(playing(a)));
+		// a lesson that the course no longer has is not found, and no other is played or counted
+		JsonObject lesson = server.store.find("products", "pro_ID", "301").getAsJsonArray("parts").get(0).getAsJsonObject();
+		lesson.addProperty("identifier", "301-0");
+		a.findViewById(R.id.mainplaybtn).performClick();
+		waitFor(() -> !runningAppCode());
+		assertEquals(0, lesson.get("hitNum").getAsInt());
+		assertEquals(source(ConstUtil.IP_video + INTRO), playing(a));
+		lesson.addProperty("identifier", "301-1");
 		a.findViewById(R.id.mainplaybtn).performClick();
 		waitFor(() -> source(ConstUtil.IP_video + "/mp4video/301-1.mp4").equals(playing(a)));
 		a.findViewById(R.id.collect_imageButton).performClick();
