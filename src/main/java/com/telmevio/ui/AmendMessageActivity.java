@@ -52,6 +52,11 @@ public class AmendMessageActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		load();
+	}
+
+	/** 显示用户的资料和头像 */
+	private void load() {
 		String UID = getSharedPreferences("SXW", MODE_PRIVATE).getString("UID", "");
 		Volley.newRequestQueue(this).add(new JsonObjectRequest(ConstUtil.URL_login + "?method=GetUserPointInfo&uid=" + UID,
 				null, new Response.Listener<JSONObject>() {
@@ -120,6 +125,9 @@ public class AmendMessageActivity extends Activity {
 							MyToast.makeText(AmendMessageActivity.this, "头像上传失败", 2000).show();
 						}
 					});
+				} else {
+					// 资料若在上传前已读回，显示的还是旧头像
+					load();
 				}
 			}
 		}.start();

@@ -126,14 +126,14 @@ class UserMethods {
 			msg.addProperty("J_State", 1);
 			return Store.ok();
 		});
-		// a friend request: the user with that nickname or phone gets a push message of J_ShowType 3 whose
+		// a friend request: the other user with that nickname or phone gets a push message of J_ShowType 3 whose
 		// J_Extras carries the asker's IM account after the ':'
 		m.put("SendFriendRequest", (s, p) -> {
 			JsonObject asker = s.find("users", "UID", p.get("uid"));
 			JsonObject friend = s.find("users", "NickName", p.get("keyword"));
 			friend = friend != null ? friend : s.find("users", "UserId", p.get("keyword"));
 			friend = friend != null ? friend : s.find("users", "MobilePhone", p.get("keyword"));
-			if (asker == null || friend == null) {
+			if (asker == null || friend == null || friend == asker) {
 				return result("-2");
 			}
 			JsonObject msg = new JsonObject();
