@@ -40,12 +40,7 @@ public abstract class ServerTestCase {
 		// the app's background work ends, and what it posts is handled, within its own test: a late post
 		// would run in the next test's setup. Its own threads (anonymous Thread subclasses) are joined;
 		// pooled ones (image loading, the forum client) are waited for while they run the app's code.
-		long deadline = System.currentTimeMillis() + 5000;
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (!threadsBefore.contains(thread) && thread.getClass().getName().startsWith("com.telmevio.")) {
-				thread.join(Math.max(1, deadline - System.currentTimeMillis()));
-			}
-		}
+		long deadline = joinAppThreads();
 		while (runningAppCode() && System.currentTimeMillis() < deadline) {
 			Thread.sleep(10);
 		}
@@ -62,8 +57,18 @@ public abstract class ServerTestCase {
 		CCPAppManager.setClientUser(null);
 	}
 
-	/** Whether a thread other than this one runs the app's code now. */
-	protected static boolean runningAppCode() {
+	/** Waits, five seconds at most, for the app's own threads started in this test to end; gives the deadline. */
+	protected long joinAppThreads() throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 5000;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!threadsBefore.contains(thread) && thread.getClass().getName().startsWith("com.telmevio.")) {
+				thread.join(Math.max(1, deadline - System.currentTimeMillis()));
+			}
+		}
+		return deadline;
+	}
+
+	private static boolean runningAppCode() {
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
 			Thread.State state = thread.getKey().getState();
 			if (thread.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {

@@ -63,7 +63,8 @@ public class VideoPlayerActivityTest extends ExamTestCase {
 		JsonObject lesson = server.store.find("products", "pro_ID", "301").getAsJsonArray("parts").get(0).getAsJsonObject();
 		lesson.addProperty("identifier", "301-0");
 		a.findViewById(R.id.mainplaybtn).performClick();
-		waitFor(() -> !runningAppCode());
+		joinAppThreads();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, lesson.get("hitNum").getAsInt());
 		assertEquals(source(ConstUtil.IP_video + INTRO), playing(a));
 		lesson.addProperty("identifier", "301-1");
