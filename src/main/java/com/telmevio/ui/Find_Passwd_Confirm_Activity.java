@@ -108,6 +108,7 @@ public class Find_Passwd_Confirm_Activity extends Activity implements
         switch (v.getId()) {
             case R.id.shishi_exam_msg_back:
                 Intent intent = new Intent(this, Find_Passwd_Activity.class);
+                intent.putExtra("flag", 1);
                 this.startActivity(intent);
                 this.finish();
                 break;

@@ -112,6 +112,7 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 
 	private String speechPath;
 	private int uploadEid;
+	private String uploadUrl;
 	private String voicePrice;
 	private String videoExplanPrice;
 
@@ -770,6 +771,17 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 		params.add(new BasicNameValuePair("explantype", type));
 		params.add(new BasicNameValuePair("explanPrice", price + ""));
 		params.add(new BasicNameValuePair("eid", uploadEid + ""));
+		// Opens a bought upload as UPLOADPRICE does: type 2 at its own address, type 3 its voice.
+		final Runnable openUpload = new Runnable() {
+			@Override
+			public void run() {
+				if (type.equals("2")) {
+					playVideo(uploadUrl);
+				} else if (type.equals("3")) {
+					playSound(speechPath, tempView);
+				}
+			}
+		};
 		new Thread() {
 			public void run() {
 				try {
@@ -781,8 +793,8 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 					if (result == 1) {
 						if (type.equals("1")) {
 							playVideo(videourl);
-						} else if (type.equals("2")) {
-							playSound(speechPath, tempView);
+						} else {
+							runOnUiThread(openUpload);
 						}
 					} else if (result == -1)
 					{
@@ -792,17 +804,7 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 						handler.sendEmptyMessage(7);
 					} else if (result == -3)
 					{
-						runOnUiThread(new Runnable() {
-							
-							@Override
-							public void run() {
-								if (type.equals("2")) {
-									playVideo(videourl);
-								} else if (type.equals("3")) {
-									playSound(speechPath, tempView);
-								}			
-							}
-						});
+						runOnUiThread(openUpload);
 						
 						handler.sendEmptyMessage(12);
 					}
@@ -818,6 +820,7 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 	 */
 	public void getUploadPriceAndIsBuy(int eid, final String url, final int type) {
 		uploadEid = eid;
+		uploadUrl = url;
 		final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("method", "GetUploadExplanPriceAndIsbuy"));
 		pairs.add(new BasicNameValuePair("eid", eid + ""));

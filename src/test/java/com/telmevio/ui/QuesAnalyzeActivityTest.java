@@ -70,18 +70,19 @@ public class QuesAnalyzeActivityTest extends ServerTestCase {
 		user.addProperty("Capital", 6);
 		JsonObject other = server.store.find("userexplains", "E_Id", "2").deepCopy();
 		other.addProperty("E_Id", 5);
+		other.addProperty("E_Video", "/upload/q1001-5.mp4");
 		server.store.rows("userexplains").add(other);
 		final QuesAnalyzeActivity a = open();
 		a.findViewById(R.id.tv_list_analyze).performClick();
 		final ListView list = (ListView) a.findViewById(R.id.lv_listview);
 		waitFor(() -> list.getAdapter().getCount() > 5);
-		// the second video upload at the same price bought first: it opens at once, the first is still for sale
+		// the second video upload at the same price bought first: it opens, and again at once; the first is still for sale
 		list.getAdapter().getView(5, null, list).findViewById(R.id.iv_videoanalyze_content).performClick();
 		confirm(null);
-		waitFor(() -> user.get("Capital").getAsInt() == 3);
+		assertEquals("/upload/q1001-5.mp4", openedVideo(a));
+		assertEquals(3, user.get("Capital").getAsInt());
 		list.getAdapter().getView(5, null, list).findViewById(R.id.iv_videoanalyze_content).performClick();
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals(ss_video_analysisActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("/upload/q1001-5.mp4", openedVideo(a));
 		Dialog first = ShadowDialog.getLatestDialog();
 		list.getAdapter().getView(2, null, list).findViewById(R.id.iv_videoanalyze_content).performClick();
 		confirm(first);
@@ -107,6 +108,14 @@ public class QuesAnalyzeActivityTest extends ServerTestCase {
 				shadowOf(four).getNextStartedActivity()).setup().get();
 		// the child picture and its one audio marker
 		assertEquals(2, ((ViewGroup) child.findViewById(R.id.rl_image_act)).getChildCount());
+	}
+
+	/** Waits for the video player that the screen opens, and gives its address. */
+	private static String openedVideo(final QuesAnalyzeActivity a) throws Exception {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent video = shadowOf(a).getNextStartedActivity();
+		assertEquals(ss_video_analysisActivity.class.getName(), video.getComponent().getClassName());
+		return video.getStringExtra("shipinUrl");
 	}
 
 	/** Waits for the purchase question (a dialog other than the one before) and says yes. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.telmevio.R;
 import com.telmevio.ServerTestCase;
 import com.telmevio.ecdemo.common.CCPAppManager;
@@ -117,16 +119,10 @@ public class sxw_loginActivityTest extends ServerTestCase {
 	public void resetsThePasswordAndLogsInWithTheNewOne() throws Exception {
 		sxw_loginActivity login = open();
 		login.findViewById(R.id.login_remaber).performClick();
-		Find_Passwd_Activity find = Robolectric.buildActivity(Find_Passwd_Activity.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
-		((EditText) find.findViewById(R.id.find_passwd_username)).setText("13800000001");
-		find.findViewById(R.id.find_passwd_getsms).performClick();
-		waitFor(() -> sxw.contains("code"));
-		((EditText) find.findViewById(R.id.find_passwd_sms)).setText(server.store.find("sms", "phone", "13800000001").get("code").getAsString());
-		find.findViewById(R.id.find_passwd_reset_button).performClick();
-
-		Find_Passwd_Confirm_Activity confirm = Robolectric.buildActivity(Find_Passwd_Confirm_Activity.class,
-				shadowOf(find).getNextStartedActivity()).setup().get();
+		Find_Passwd_Confirm_Activity back = getCode(shadowOf(login).getNextStartedActivity());
+		// back from step 2: the phone gets a code again
+		back.findViewById(R.id.shishi_exam_msg_back).performClick();
+		Find_Passwd_Confirm_Activity confirm = getCode(shadowOf(back).getNextStartedActivity());
 		((EditText) confirm.findViewById(R.id.find_passwd_confirm_username)).setText("abcdef");
 		((EditText) confirm.findViewById(R.id.find_passwd_confirm_sms)).setText("abcdeg");
 		confirm.findViewById(R.id.find_passwd_confirm_button).performClick();
@@ -138,5 +134,18 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		login = Robolectric.buildActivity(sxw_loginActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
 		logIn(login, "13800000001", "abcdef");
 		assertLoggedIn("1");
+	}
+
+	/** Forgot password's step 1: the phone gets a code, which opens step 2. */
+	Find_Passwd_Confirm_Activity getCode(Intent step1) throws Exception {
+		sxw.edit().remove("code").commit();
+		Find_Passwd_Activity find = Robolectric.buildActivity(Find_Passwd_Activity.class, step1).setup().get();
+		((EditText) find.findViewById(R.id.find_passwd_username)).setText("13800000001");
+		find.findViewById(R.id.find_passwd_getsms).performClick();
+		waitFor(() -> sxw.contains("code"));
+		List<JsonObject> sent = server.store.where("sms", "phone", "13800000001");
+		((EditText) find.findViewById(R.id.find_passwd_sms)).setText(sent.get(sent.size() - 1).get("code").getAsString());
+		find.findViewById(R.id.find_passwd_reset_button).performClick();
+		return Robolectric.buildActivity(Find_Passwd_Confirm_Activity.class, shadowOf(find).getNextStartedActivity()).setup().get();
 	}
 }
