@@ -68,16 +68,11 @@ public class sxw_loginActivityTest extends ServerTestCase {
 	@Test
 	public void logsInWithThePasswordAfterAWrongOne() throws Exception {
 		sxw_loginActivity a = open();
-		page(a, R.id.login_account);
-		LoginFragment page = ReflectionHelpers.getField(a, "fragment1");
-		page.phone.setText("13800000001");
-		page.passwd.setText("654321");
-		a.findViewById(R.id.login_btn_linear).performClick();
+		logIn(a, "13800000001", "654321");
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(sxw.contains("UID"));
 
-		page.passwd.setText("123456");
-		a.findViewById(R.id.login_btn_linear).performClick();
+		logIn(a, "13800000001", "123456");
 		assertLoggedIn("1");
 	}
 
