@@ -149,6 +149,10 @@ public class JPushMsgListActivity extends Activity {
 					MyToast.makeText(JPushMsgListActivity.this, "亲，没有最新消息啦！",
 							0).show();
 					break;
+				case 1:
+					MyToast.makeText(JPushMsgListActivity.this, "加载失败，请稍后重试",
+							0).show();
+					break;
 
 				}
 			}
@@ -209,6 +213,7 @@ public class JPushMsgListActivity extends Activity {
 						MsgHandler.sendMessage(m);
 					} catch (Exception e) {
 						Log.e("", e.toString());
+						MsgHandler.sendEmptyMessage(1);
 					}
 				}
 			}.start();
@@ -393,6 +398,7 @@ public class JPushMsgListActivity extends Activity {
 									}
 								} catch (Exception e) {
 									Log.e("", e.toString());
+									MsgHandler.sendEmptyMessage(1);
 								}
 							}
 						}.start();
