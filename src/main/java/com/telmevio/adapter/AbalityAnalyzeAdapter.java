@@ -2,6 +2,7 @@ package com.telmevio.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class AbalityAnalyzeAdapter extends BaseAdapter {
 			mHolder.tv_stu_score=(TextView) convertView.findViewById(R.id.tv_stu_score);
 			mHolder.tv_compare=(TextView) convertView.findViewById(R.id.tv_compare);
 			mHolder.ll_bg=(LinearLayout) convertView.findViewById(R.id.ll_bg);
+			mHolder.bg_default=mHolder.ll_bg.getBackground();
 			convertView.setTag(mHolder);
 		}else {
 			mHolder=(ViewHolder) convertView.getTag();
@@ -90,6 +92,7 @@ public class AbalityAnalyzeAdapter extends BaseAdapter {
 			mHolder.ll_bg.setBackgroundColor(Color.parseColor("#f3f3f3"));
 		}else {
 			mHolder.tv_compare.setText("↑");
+			mHolder.ll_bg.setBackgroundDrawable(mHolder.bg_default);
 		}
 	}
 	
@@ -100,6 +103,7 @@ public class AbalityAnalyzeAdapter extends BaseAdapter {
 		private TextView tv_liankao_ave;
 		private TextView tv_stu_score;
 		private LinearLayout ll_bg;
+		private Drawable bg_default;
 		private TextView tv_compare;
 	}
 
