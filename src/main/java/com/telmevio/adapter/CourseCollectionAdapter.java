@@ -142,7 +142,7 @@ public class CourseCollectionAdapter extends BaseAdapter {
 		if (Integer.parseInt(list.get(position).getCoin()) < 10000) {
 			holder.textView2.setText(list.get(position).getCoin() + "次");
 		} else {
-			holder.textView2.setText(list.get(position).getCoin() + "万");
+			holder.textView2.setText(Integer.parseInt(list.get(position).getCoin()) / 10000 + "万");
 		}
 
 		loader.DisplayImage(ConstUtil.IPTrue1
