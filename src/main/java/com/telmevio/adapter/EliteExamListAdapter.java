@@ -162,15 +162,15 @@ public class EliteExamListAdapter extends BaseAdapter {
 			txt_price_shop.setText(proList.get(position).getPro_ShopPrice()+"");
 			
 			txt_price_market.setText(proList.get(position).getPro_MarketPrice()+"");
-			txt_price_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);     //中划线
+			txt_price_market.getPaint().setFlags(txt_price_market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);     //中划线
 			//计算折扣
 			if(proList.get(position).getPro_MarketPrice()!=0){
 				double shop_price=proList.get(position).getPro_ShopPrice();
 				double market_price=proList.get(position).getPro_MarketPrice();
-				// Shop 80 and market 100 give 0.8, shown as "8.0折". A ratio of 0.05 gives ".5折",
-				// because "###.0" forces no integer digit.
+				// Shop 80 and market 100 give 0.8, shown as "8.0折". A ratio of 0.05 gives "0.5折",
+				// because "##0.0" keeps one integer digit.
 				double d_zhekou=shop_price/market_price;
-				DecimalFormat df = new DecimalFormat("###.0");
+				DecimalFormat df = new DecimalFormat("##0.0");
 				txt_price_zhekou.setText(df.format((d_zhekou*10))+"折");
 			}
 
@@ -219,8 +219,9 @@ public class EliteExamListAdapter extends BaseAdapter {
 						context.startActivity(new Intent(context, LianKaoExamMessageActivity.class).putExtra("returnGson", ""+retResult2).putExtra("pid", proList.get(position).getPro_ID()+"")); 
 					}
 				} catch (Exception e) {
-						// Failures are only logged, with an empty tag, and the user sees nothing.
+						// Failures are logged, with an empty tag, and the user is shown a message.
 						Log.e("", e.toString());
+						handlerNew.sendEmptyMessage(0);
 				} 
 			}
 		}.start();
