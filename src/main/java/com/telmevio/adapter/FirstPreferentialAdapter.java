@@ -95,6 +95,8 @@ public class FirstPreferentialAdapter extends BaseAdapter {
 
 						}
 					} catch (Exception e) {
+						ToastUtil.showMessage(context
+								.getString(R.string.str_buy_failed));
 					}
 					break;
 				default:
