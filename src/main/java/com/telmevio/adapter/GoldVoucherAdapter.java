@@ -141,8 +141,10 @@ public class GoldVoucherAdapter extends BaseAdapter {
 					if ("1".equals(string)) {
 						ToastUtils.showToast(context, "使用成功");
 						// On success the activity reloads through its static onRefreshData
-						// callback.
-						GoldVoucherActivity.onRefreshData.onRefresh("");
+						// callback, which is null once the activity is destroyed.
+						if (GoldVoucherActivity.onRefreshData != null) {
+							GoldVoucherActivity.onRefreshData.onRefresh("");
+						}
 					} else if ("-1".equals(string)) {
 						ToastUtils.showToast(context, "使用兑换券失败");
 					} else if ("-2".equals(string)) {
@@ -151,6 +153,7 @@ public class GoldVoucherAdapter extends BaseAdapter {
 						ToastUtils.showToast(context, "兑换券已被使用");
 					}
 				} catch (Exception e) {
+					ToastUtils.showToast(context, "使用兑换券失败");
 				}
 				break;
 			}
