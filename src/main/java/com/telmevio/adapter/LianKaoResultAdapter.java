@@ -254,9 +254,10 @@ public class LianKaoResultAdapter extends BaseAdapter {
                         break;
 
                     case 12:
-                        // obj is the boxed question id set by toGetQuesExplainUrl and is unboxed
-                        // here, so it must be an Integer.
-                        int questionid = (int) msg.obj;
+                        // arg1 is the question id and obj the parsed reply, both set by
+                        // toGetQuesExplainUrl.
+                        fromJson = (QuestionAnalyzeModel) msg.obj;
+                        int questionid = msg.arg1;
                         toStartAnalyzeActivity(questionid);
                         break;
                 }
@@ -543,6 +544,9 @@ public class LianKaoResultAdapter extends BaseAdapter {
         sb.append(String.valueOf(position + 1) +".");
         sb.append(item_content);
 
+        holder.tv_myupload_answer.setVisibility(View.GONE);
+        holder.iv_my_pic.setVisibility(View.GONE);
+        holder.tv_myupload_score.setText("");
         if (questype == 1 || questype == 2 || questype == 3) {
             String quesoptionA = list.get(position).getQuesoptionA();
             String quesoptionB = list.get(position).getQuesoptionB();
@@ -1087,9 +1091,9 @@ public class LianKaoResultAdapter extends BaseAdapter {
     }
 
     /**
-     * Fetches the explanation on a worker thread and stores the parsed reply in fromJson before
-     * posting message 12. So toStartAnalyzeActivity runs on the handler's thread after fromJson is
-     * set.
+     * Fetches the explanation on a worker thread and posts the parsed reply with message 12. Its
+     * handler stores it in fromJson just before toStartAnalyzeActivity runs on the handler's
+     * thread.
      */
     private void toGetQuesExplainUrl(int questionid) {
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -1106,16 +1110,18 @@ public class LianKaoResultAdapter extends BaseAdapter {
                             Gson gson = new Gson();
                             // The JSONObject is turned back into text with "" + so Gson can parse
                             // it into QuestionAnalyzeModel.
-                            fromJson = gson.fromJson("" + retResult2, QuestionAnalyzeModel.class);
+                            QuestionAnalyzeModel model = gson.fromJson("" + retResult2, QuestionAnalyzeModel.class);
 
                             Message msg = Message.obtain();
                             msg.what = 12;
-                            msg.obj = questionid;
+                            msg.arg1 = questionid;
+                            msg.obj = model;
                             handler.sendMessage(msg);
 
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(9);
                         }
                     }
                 }).start();
