@@ -53,6 +53,7 @@ public class Ling_buyAdapter extends BaseAdapter {
     SharedPreferences spUser;
     String spUID = "0";
     Boolean isLogin = false;
+    private volatile boolean isFocusRequesting = false;
     /** 是否滚动 */
     private boolean isScorlling;
 
@@ -149,7 +150,7 @@ public class Ling_buyAdapter extends BaseAdapter {
         txt_price_market.setText(proList.get(position).getPro_MarketPrice() + "学习币");// 设置市场价
 
         // 设置市场价中间横线
-        txt_price_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txt_price_market.getPaint().setFlags(txt_price_market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 抢（定义整体）
         RelativeLayout RelativeLayout_qiang = (RelativeLayout) item.findViewById(R.id.RelativeLayout_qiang);
@@ -186,6 +187,9 @@ public class Ling_buyAdapter extends BaseAdapter {
             curDate = sdf2.parse(servertimeString);
         } catch (ParseException e1) {
             e1.printStackTrace();
+            if (begin_date == null) {
+                begin_date = curDate;
+            }
         }
 
         // before() is strict. If the start time equals the server time, the row takes the
@@ -338,6 +342,7 @@ public class Ling_buyAdapter extends BaseAdapter {
                                     }
                                 } catch (Exception e) {
                                     Log.e("", e.toString());
+                                    handlerNew.sendEmptyMessage(0);
                                 }
                             }
                         };
@@ -369,6 +374,10 @@ public class Ling_buyAdapter extends BaseAdapter {
                     // page instead of the request.
                     isLogin = spUser.getBoolean("isLogin", false);
                     if (isLogin) {
+                        if (isFocusRequesting) {
+                            return;
+                        }
+                        isFocusRequesting = true;
                         spUID = spUser.getString("UID", "0");
                         if (proList.get(position).getUserfocus() == 1) {
                             // 取消提醒
@@ -403,6 +412,8 @@ public class Ling_buyAdapter extends BaseAdapter {
                                         }
                                     } catch (Exception e) {
                                         Log.e("", e.toString());
+                                    } finally {
+                                        isFocusRequesting = false;
                                     }
                                 }
                             };
@@ -437,6 +448,8 @@ public class Ling_buyAdapter extends BaseAdapter {
                                         }
                                     } catch (Exception e) {
                                         Log.e("", e.toString());
+                                    } finally {
+                                        isFocusRequesting = false;
                                     }
                                 }
                             };
