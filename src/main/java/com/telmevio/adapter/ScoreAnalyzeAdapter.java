@@ -111,6 +111,7 @@ public class ScoreAnalyzeAdapter extends BaseAdapter {
 		// The comparison is strict, so an equal score shows the down arrow and grey background. A
 		// non-numeric score or average throws NumberFormatException.
 		if (Double.parseDouble(userScore)>Double.parseDouble(ave_score)) {
+			mHolder.ll_score_ana.setBackgroundColor(Color.TRANSPARENT);
 			mHolder.tv_ave_compare.setText("↑");
 		}else {
 			mHolder.ll_score_ana.setBackgroundColor(Color.parseColor("#f3f3f3"));
