@@ -63,7 +63,7 @@ public class VideoFootprintAdapter_ling_2 extends BaseAdapter {
 		((TextView) item.findViewById(R.id.txt_price)).setText(bean.getPro_ShopPrice() == 0 ? "免费" : bean.getPro_ShopPrice() + "学习币");
 		TextView market = (TextView) item.findViewById(R.id.txt_price_market);
 		market.setText(bean.getPro_MarketPrice() + "学习币");
-		market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		market.getPaint().setFlags(market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		((TextView) item.findViewById(R.id.txt_ribate)).setText(bean.getRibate());
 		CheckBox check = (CheckBox) item.findViewById(R.id.footprint_check);
 		check.setChecked(Boolean.TRUE.equals(map.get(position)));
@@ -71,9 +71,18 @@ public class VideoFootprintAdapter_ling_2 extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				map.put(position, ((CheckBox) v).isChecked());
-				((CheckBox) fragment.getView().findViewById(R.id.xx_footprint_checkBox1)).setChecked(!map.containsValue(false));
+				((CheckBox) fragment.getView().findViewById(R.id.xx_footprint_checkBox1)).setChecked(allChecked());
 			}
 		});
 		return item;
+	}
+
+	private boolean allChecked() {
+		for (int i = 0; i < getCount(); i++) {
+			if (!Boolean.TRUE.equals(map.get(i))) {
+				return false;
+			}
+		}
+		return true;
 	}
 }
