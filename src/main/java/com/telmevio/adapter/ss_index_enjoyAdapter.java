@@ -101,7 +101,7 @@ public class ss_index_enjoyAdapter extends BaseAdapter {
 		} else {
 			price.setText(pro.getPro_ShopPrice() + "学习币");
 			market.setText(pro.getPro_MarketPrice() + "学习币");
-			market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			market.getPaint().setFlags(market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			market.setVisibility(View.VISIBLE);
 		}
 		((TextView) item.findViewById(R.id.txt_pro_salenum)).setText(pro.getPro_SaleNum() + saleText);
@@ -152,6 +152,7 @@ public class ss_index_enjoyAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				} catch (Exception e) {
 					Log.e("ss_index_enjoyAdapter", e.toString());
+					handlerNew.sendEmptyMessage(0);
 				}
 			}
 		}.start();
