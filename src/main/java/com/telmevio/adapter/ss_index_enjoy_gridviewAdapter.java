@@ -211,9 +211,10 @@ public class ss_index_enjoy_gridviewAdapter extends BaseAdapter {
 							}
 							
 						} catch (Exception e) {
-							// Any network or JSON failure is only logged, including a missing key
-							// in the first record. No activity starts and no toast is shown.
+							// Any network or JSON failure is logged, including a missing key in
+							// the first record. No activity starts and the no-data toast is shown.
 							Log.e("", e.toString());
+							handlerNew.sendEmptyMessage(0);
 						}
 					
 					
