@@ -136,16 +136,16 @@ public class ss_list_mnkcAdapter extends BaseAdapter {
             img_free.setVisibility(View.GONE);
 		    txt_price_shop.setText(proList.get(position).getPro_ShopPrice()+"");
 		    txt_price_market.setText(proList.get(position).getPro_MarketPrice()+"");
-		    txt_price_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间一条横线文字
+		    txt_price_market.getPaint().setFlags(txt_price_market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间一条横线文字
 		    // A market price of 0 skips the division and leaves the discount text at its layout
 		    // default.
 		    if(proList.get(position).getPro_MarketPrice()!=0){
 		      double shop_price =  proList.get(position).getPro_ShopPrice();
 		      double market_price =  proList.get(position).getPro_MarketPrice();
 		      // The discount is shown in tenths. Shop 80 over market 100 gives 0.8, printed as
-		      // "8.0折". The pattern forces no integer digit, so 5 over 100 prints ".5折".
+		      // "8.0折". The pattern keeps one integer digit, so 5 over 100 prints "0.5折".
 		      double d_zhekou =  shop_price/market_price;
-		      DecimalFormat df = new DecimalFormat("###.0");
+		      DecimalFormat df = new DecimalFormat("##0.0");
 		      String d_zhekou_str = df.format(d_zhekou*10);	   
 		      txt_price_zhekou.setText(d_zhekou_str+"折");
 		    } 	   
@@ -167,17 +167,17 @@ public class ss_list_mnkcAdapter extends BaseAdapter {
 			
 			Date examTime_date = sdf2.parse(examTime_str);
 			
-			// Only a zero hour or minute is padded. 0:00 prints as "00:00", but 9:05 prints as
-			// "9:5".
+			// Hours and minutes always take two digits. 0:00 prints as "00:00", and 9:05 prints
+			// as "09:05".
 			int hours1 = examTime_date.getHours();
 			String hours =hours1+"";
-			if(hours.equals("0")){
-				hours="00";
+			if(hours1<10){
+				hours="0"+hours1;
 			}			
 			int Minutes1 = examTime_date.getMinutes();
 			String Minutes = Minutes1+"";
-			if(Minutes.equals("0")){
-				Minutes="00";
+			if(Minutes1<10){
+				Minutes="0"+Minutes1;
 			}
 			
 			 // Date counts years from 1900 and months from 0, hence the +1900 and +1 to get
