@@ -30,6 +30,7 @@ import com.telmevio.common.ReadStrAndImageForHtml;
 import com.telmevio.common.SynchysisUtil;
 import com.telmevio.ecdemo.common.utils.ToastUtil;
 
+import java.util.HashMap;
 import java.util.Vector;
 
 /*
@@ -43,6 +44,8 @@ public class ss_paper_answerAdapter extends BaseAdapter{
 	private SubmitQuesBean examSubmitQuesBean;
 	private SubmitQuesItemBean examSubmitQuesItemBean;
 	private boolean isScorlling;
+	//阅读理解单选小题的选中项，键为 题号_小题号
+	private HashMap<String, Integer> itemAnswerCodes = new HashMap<String, Integer>();
 	
 	public ss_paper_answerAdapter(Context context,ExamBean examNewBean){
 		this.context = context;
@@ -197,6 +200,9 @@ public class ss_paper_answerAdapter extends BaseAdapter{
 			for (int i = 0; i < readingcomprehensionlist.size(); i++) {
 				TextView itemTitle = new TextView(ll.getContext());
 				int screenW = ScreenSizeBean.getInstance().getScreenW();
+				if(screenW <= 0){
+					screenW = 480;//默认屏幕宽
+				}
 				itemTitle.setWidth(screenW);
 				itemTitle.setTextColor(Color.rgb(51, 51, 51));//设置字体颜色
 				ReadStrAndImageForHtml content_str = new ReadStrAndImageForHtml();
@@ -254,6 +260,10 @@ public class ss_paper_answerAdapter extends BaseAdapter{
 			
 			//判断该答案是否被选中
 			int _id = examNewBean.getExamQuesVector().get(position).getUserAnswerCode();
+			if(itemPosition != -1){
+				Integer itemCode = itemAnswerCodes.get(position+"_"+itemPosition);
+				_id = itemCode == null ? -1 : itemCode;
+			}
 			if(_id == aItem.getId()){//判断答案的id是否相等
 				aItem.setChecked(true);
 			}
@@ -272,6 +282,7 @@ public class ss_paper_answerAdapter extends BaseAdapter{
 				RadioButton r = (RadioButton) group.getChildAt(checkedId); 
 				r.setChecked(true);
 				examNewBean.getExamQuesVector().get(position).setUserAnswerCode(checkedId);
+				itemAnswerCodes.put(position+"_"+itemPosition, checkedId);
 				// itemPosition -1 marks a whole question; otherwise the answer goes into sub-item
 				// itemPosition of the passage. Only ids 0 to 3 map to letters, and any other id
 				// leaves the stored answer unchanged.
