@@ -142,7 +142,7 @@ public class sxw_index_listview_jdceAdapter extends BaseAdapter {
 								JSONArray jsonArray = new JSONArray(retResult2.getString("data"));
 								if (jsonArray.length()>=1) {
 									// Any key absent from jobj throws JSONException, so no screen
-									// opens and only a log line is written.
+									// opens and the no-data toast is shown.
 									JSONObject jobj = jsonArray.getJSONObject(0);
 									intent.putExtra("examId", jobj.getString("exam_id"));               //考试id
 									intent.putExtra("proid", productBean.get(position).getPro_ID()+"");   //商品id
@@ -181,6 +181,7 @@ public class sxw_index_listview_jdceAdapter extends BaseAdapter {
 
 						} catch (Exception e) {
 							Log.e("",e.toString());
+							handlerNew.sendEmptyMessage(0);
 						}
 					};
 				}.start();
