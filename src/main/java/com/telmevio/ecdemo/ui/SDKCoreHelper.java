@@ -35,6 +35,12 @@ public class SDKCoreHelper implements ECDevice.InitListener, ECDevice.OnECDevice
 	@Override
 	public void onInitialized() {
 		ClientUser user = CCPAppManager.getClientUser();
+		if (user == null) {
+			mConnect = ECDevice.ECConnectState.CONNECT_FAILED;
+			mContext.sendBroadcast(new Intent(ACTION_SDK_CONNECT).putExtra("error", -1)
+					.setPackage(mContext.getPackageName()));
+			return;
+		}
 		ECInitParams params = new ECInitParams();
 		params.setUserid(user.getUserId());
 		params.setPwd(user.getPassword());
