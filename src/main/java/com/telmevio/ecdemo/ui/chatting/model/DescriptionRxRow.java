@@ -95,6 +95,7 @@ public class DescriptionRxRow extends BaseChattingRow {
 					final String proname = str.substring(19, index + 7);
 					ECTextMessageBody msgBody = new ECTextMessageBody(proname);
 					message.setBody(msgBody);
+					isexam = true;
 					// index + 10 skips the whole marker; the rest is the id.
 					final String proid = str.toString().substring(index + 10);
 					final String fromvid = message.getForm();
@@ -125,7 +126,7 @@ public class DescriptionRxRow extends BaseChattingRow {
 						e.printStackTrace();
 					}
 				}
-			}else if (message.getBody().toString().indexOf("&*:")>-1&&message.getBody().toString().indexOf(":*&")>-1) {// &*:type=1,jobid=1,resourceid=001:*&
+			}else if (message.getBody().toString().indexOf("&*:type=")>-1&&message.getBody().toString().indexOf(":*&")>-1) {// &*:type=1,jobid=1,resourceid=001:*&
 				String captcha = message.getBody().toString();
 				type = "";
 				jobid = "";
@@ -275,6 +276,7 @@ public class DescriptionRxRow extends BaseChattingRow {
 						Html.fromHtml("<u>" + TextUtils.htmlEncode(proname) + "</u>"));
 			} else {
 				holder.getDescTextView().setText(textBody.getMessage());
+				holder.getDescTextView().setOnClickListener(null);
 			}
 			holder.getDescTextView().setMovementMethod(
 					LinkMovementMethod.getInstance());
