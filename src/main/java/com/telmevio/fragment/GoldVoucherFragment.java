@@ -55,6 +55,7 @@ public class GoldVoucherFragment extends Fragment {
 	private boolean visible3 = false;
 	private TextView tv_hint;
 	protected HttpDataNet netHttpDataNet = new HttpDataNet();
+	private OnRefreshData refreshData;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -62,14 +63,18 @@ public class GoldVoucherFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_listview, null);
 		context = getActivity();
 		// onRefreshData is static, so it refers to whichever instance created its view last. It
-		// reloads using that instance's index, with no pageIndex sent.
-		onRefreshData = new OnRefreshData() {
+		// clears that instance's rows and reloads using its index, with no pageIndex sent.
+		refreshData = new OnRefreshData() {
 			
 			@Override
 			public void onRefresh(String value) {
+				list.clear();
+				PageIndex = 1;
+				adapter.notifyDataSetChanged();
 				LoadMessage(index + "");
 			}
 		};
+		onRefreshData = refreshData;
 		loadDialog = Loading.showloading("正在加载，请稍后...", context);
 
 		preferences = context.getSharedPreferences("SXW", 0);
@@ -79,7 +84,7 @@ public class GoldVoucherFragment extends Fragment {
 		// empty-state message code.
 		index = getArguments().getInt("index");
 		list = new ArrayList<VoucherBean>();
-		// The adapter keeps this list instance. Worker threads append to it, and
+		// The adapter keeps this list instance. The handler appends to it on the UI thread, and
 		// notifyDataSetChanged makes the new rows visible.
 		adapter = new GoldVoucherAdapter(getActivity(), list, index, Uid);
 		listView.setAdapter(adapter);
@@ -127,6 +132,7 @@ public class GoldVoucherFragment extends Fragment {
 	 */
 	private void LoadMessage(final String type) {
 		loadDialog.show();
+		isRefreshing = true;
 
 		final List<NameValuePair> paramsJinBi = new ArrayList<NameValuePair>();
 		paramsJinBi.add(new BasicNameValuePair("method", "GetUserCouponRecord"));
@@ -141,15 +147,16 @@ public class GoldVoucherFragment extends Fragment {
 							.GetWebservicesJsonData(ConstUtil.Voucher,
 									paramsJinBi);
 					// A null response becomes the string "null". JSONObject rejects that with a
-					// JSONException, which the catch below handles without posting any message.
+					// JSONException, which the catch below handles by posting the empty-state code.
 					String jsonString = "" + json;
 					JSONObject subObject = new JSONObject(jsonString);
 					String result = subObject.getString("result"); // 返回的结果
 					// getString coerces, so a numeric result of 1 also matches here.
 					if ("1".equals(result)) {
 						JSONArray jsonArray = subObject.getJSONArray("data");
+						final List<VoucherBean> rows = new ArrayList<VoucherBean>();
 						// getInt and getString throw on a missing or wrong-typed key. Rows
-						// appended before that record stay in list.
+						// parsed before that record are dropped.
 						for (int i = 0; i < jsonArray.length(); i++) {
 							VoucherBean bean = new VoucherBean();
 							JSONObject object = jsonArray.getJSONObject(i);
@@ -168,13 +175,15 @@ public class GoldVoucherFragment extends Fragment {
 							bean.setCouponRecord_NumfloorLimite(couponRecord_NumfloorLimite);
 							bean.setCouponRecord_serialNumber(couponRecord_serialNumber);
 							bean.setCouponRecord_validDate(couponRecord_validDate);
-							list.add(bean);
+							rows.add(bean);
 						}
 						Message message = handler.obtainMessage();
-						message.obj = list;
+						message.obj = rows;
 						message.what = 1;
 						handler.sendMessage(message);
+						isRefreshing = false;
 					} else {
+						isRefreshing = false;
 						if (loadDialog.isShowing()) {
 							loadDialog.cancel();
 						}
@@ -197,7 +206,14 @@ public class GoldVoucherFragment extends Fragment {
 						handler.sendMessage(message);
 					}
 				} catch (Exception e) {
+					isRefreshing = false;
 					e.printStackTrace();
+					if (loadDialog.isShowing()) {
+						loadDialog.cancel();
+					}
+					if (index >= 1 && index <= 3 && list.size() == 0) {
+						handler.sendEmptyMessage(index + 2);
+					}
 				}
 			};
 		}.start();
@@ -223,14 +239,13 @@ public class GoldVoucherFragment extends Fragment {
 					final JSONObject json = netHttpDataNet
 							.GetWebservicesJsonData(ConstUtil.Voucher,
 									paramsJinBi);
-					// Cleared as soon as the response arrives, so another scroll can start a
-					// request while this batch is still being appended.
-					isRefreshing = false;
+					// Stays set until this batch has been handed to the handler.
 					String jsonString = "" + json;
 					JSONObject subObject = new JSONObject(jsonString);
 					String result = subObject.getString("result"); // 返回的结果
 					if ("1".equals(result)) {
 						JSONArray jsonArray = subObject.getJSONArray("data");
+						final List<VoucherBean> rows = new ArrayList<VoucherBean>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							VoucherBean bean = new VoucherBean();
 							JSONObject object = jsonArray.getJSONObject(i);
@@ -249,10 +264,10 @@ public class GoldVoucherFragment extends Fragment {
 							bean.setCouponRecord_NumfloorLimite(couponRecord_NumfloorLimite);
 							bean.setCouponRecord_serialNumber(couponRecord_serialNumber);
 							bean.setCouponRecord_validDate(couponRecord_validDate);
-							list.add(bean);
+							rows.add(bean);
 						}
 						Message message = handler.obtainMessage();
-						message.obj = list;
+						message.obj = rows;
 						message.what = 1;
 						handler.sendMessage(message);
 						isRefreshing = false;
@@ -281,9 +296,9 @@ public class GoldVoucherFragment extends Fragment {
 				if (loadDialog.isShowing()) {
 					loadDialog.cancel();
 				}
-				// msg.obj is the same list object, so the field and the adapter still share one
-				// list.
-				list = (List<VoucherBean>) msg.obj;
+				// msg.obj holds the new rows; they are appended here to the list the adapter
+				// shares.
+				list.addAll((List<VoucherBean>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case 3:
@@ -304,6 +319,14 @@ public class GoldVoucherFragment extends Fragment {
 			}
 		}
 	};
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (onRefreshData == refreshData) {
+			onRefreshData = null;
+		}
+	}
+
 	public static OnRefreshData onRefreshData = null;
 
 	public interface OnRefreshData {
