@@ -2,6 +2,7 @@ package com.telmevio.fragment;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -123,7 +124,9 @@ public class IconPageOneFragment extends Fragment implements View.OnClickListene
                                 // If the group cursor has at least one row, the launcher opens
                                 // with launcher_from 1. With no rows, the add-or-find group screen
                                 // opens.
-                                boolean moveToNext = GroupSqlManager.getGroupCursor(true).moveToNext();
+                                Cursor groupCursor = GroupSqlManager.getGroupCursor(true);
+                                boolean moveToNext = groupCursor.moveToNext();
+                                groupCursor.close();
                                 if (moveToNext) {
                                     Intent intent = new Intent(getActivity(), LauncherActivity.class);
                                     intent.putExtra("launcher_from",1);
