@@ -58,10 +58,10 @@ public class XXDetailsFragment extends Fragment {
 				JSONObject jsonObject = new JSONObject(msg.obj + "");
 				if ("1".equals(jsonObject.getString("result"))) {
 					String string = jsonObject.getJSONArray("data").getJSONObject(0).getString("pro_Content");
-					// 以 "/" 开头的图片地址补上服务器地址，loadData 不解析相对路径
+					// 以 "/" 开头的图片地址补上服务器地址，没有 base URL 时不解析相对路径
 					string = string.replace("src=\"/", "src=\"" + ConstUtil.IPTrue + "/");
 					string = string.replace("src='/", "src='" + ConstUtil.IPTrue + "/");
-					webView.loadData(string, "text/html;charset=UTF-8", null);
+					webView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
 				} else {
 					ToastUtil.showMessage(getActivity().getString(R.string.str_networkbusy_6));
 				}
