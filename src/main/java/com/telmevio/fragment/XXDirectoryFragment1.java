@@ -46,6 +46,7 @@ public class XXDirectoryFragment1 extends Fragment {
 	private  int PageIndex=2;
 	private int firstVisible_mxtk = 0;
 	private int is_last = 0;
+	private volatile boolean loadingPage = false;
 
 	protected HttpDataNet netHttpDataNet = new HttpDataNet();
 	private List<ProductBean> list = new ArrayList<ProductBean>();
@@ -73,9 +74,9 @@ public class XXDirectoryFragment1 extends Fragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				switch (scrollState) {
 					case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-						// Fires each time scrolling stops with the last row visible, so resting at
-						// the bottom repeatedly sends repeated requests.
-						if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+						// Fires each time scrolling stops with the last row visible; no new request
+						// is sent while a paged request is still pending.
+						if (!loadingPage && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 							firstVisible_mxtk = listView.getFirstVisiblePosition();
 							GetProList1();
 
@@ -123,8 +124,7 @@ public class XXDirectoryFragment1 extends Fragment {
 						try {
 							JSONObject retResult = netHttpDataNet.GetWebservicesJsonData(ConstUtil.URL_xx, pairs);
 							// If the call returns null, concatenation gives the text "null". The
-							// handler then fails to parse it, and the exception is caught without
-							// any message.
+							// handler then fails to parse it and shows the request-failed toast.
 							String msgStr = retResult + "";
 
 							Message msg = Message.obtain();
@@ -151,8 +151,8 @@ public class XXDirectoryFragment1 extends Fragment {
 					JSONObject jsonObj = new JSONObject(retResult);
 					if ("1".equals(jsonObj.getString("result"))) {
 						JSONArray jsonArray = jsonObj.getJSONArray("data");
-						// Only the first element of data is used. An empty array throws, and the
-						// catch below hides it, so no toast appears.
+						// Only the first element of data is used. An empty array throws into
+						// the catch below, which shows the request-failed toast.
 						JSONObject resObj = jsonArray.getJSONObject(0);
 						activity.teachername.setText(resObj.getString("teachername")); // 教师姓名
 						activity.grade_name.setText(resObj.getString("grade_name")); // 教师年级
@@ -173,6 +173,7 @@ public class XXDirectoryFragment1 extends Fragment {
 						MyToast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					MyToast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 				case 100:
@@ -209,9 +210,12 @@ public class XXDirectoryFragment1 extends Fragment {
 					}
 					break;
 				case 1:
-					// msg.obj is this same list, so the adapter, which was built on it, sees the
-					// new rows.
-					list = (List<ProductBean>) msg.obj;
+					// msg.obj is this same list or a page of new rows appended to it, so the
+					// adapter, which was built on it, sees the new rows.
+					List<ProductBean> rows = (List<ProductBean>) msg.obj;
+					if (rows != list) {
+						list.addAll(rows);
+					}
 					adapter.notifyDataSetChanged();
 					//每次数据改变后根据集合的大小来更新点击状态集合值
 					for (int i = adapter.map.size(); i < list.size(); i++) {
@@ -271,6 +275,7 @@ public class XXDirectoryFragment1 extends Fragment {
 	 * 根据proid分页查询商品列表
 	 */
 	public void GetProList1() {
+		loadingPage = true;
 
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("method", "GetProductSparepartList"));
@@ -288,6 +293,7 @@ public class XXDirectoryFragment1 extends Fragment {
 					JSONArray jsonArray = jsonObj.getJSONArray("data");
 					if (flag == 1) {
 						PageIndex=PageIndex+1;
+						List<ProductBean> page = new ArrayList<ProductBean>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject obj = jsonArray.getJSONObject(i);
 							ProductBean vb = new ProductBean();
@@ -300,11 +306,11 @@ public class XXDirectoryFragment1 extends Fragment {
 							vb.setVideoUrl(obj.getString("videoUrl")); // 视频地址
 							vb.setHitNum(obj.getString("hitNum")); // 点击率
 							vb.setPlay(false);
-							list.add(vb);
+							page.add(vb);
 						}
 						Message msg2 = handler.obtainMessage();
 						msg2.what = 1;
-						msg2.obj=list;
+						msg2.obj=page;
 						handler.sendMessage(msg2);
 
 					} if (flag == -1){
@@ -314,6 +320,8 @@ public class XXDirectoryFragment1 extends Fragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					loadingPage = false;
 				}
 
 			}
