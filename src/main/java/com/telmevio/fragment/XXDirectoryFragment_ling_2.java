@@ -44,6 +44,8 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 	/** 第一个可见条目的索引值 */
 	private int firstVisible_mxtk = 0;
 	private int is_last = 0;
+	/** True while a next-page request is running */
+	private volatile boolean loadingPage = false;
 	private List<ProductBean> list = new ArrayList<ProductBean>();
 	private VideoDirectoryAdapter adapter;
 
@@ -68,7 +70,8 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 				switch (scrollState) {
 				case SCROLL_STATE_IDLE:
 					// 滑到底部时加载下一页
-					if (view.getLastVisiblePosition() == view.getCount() - 1) {
+					if (view.getLastVisiblePosition() == view.getCount() - 1
+							&& !loadingPage) {
 						firstVisible_mxtk = listView.getFirstVisiblePosition();
 						GetProList1();
 					}
@@ -114,8 +117,7 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 									.GetWebservicesJsonData(ConstUtil.URL_xx,
 											pairs);
 							// Concatenation turns a null response into the text "null". Case 100
-							// then fails to parse it, and the exception is ignored without a
-							// message.
+							// then fails to parse it and shows the request-failed toast.
 							String resurt = retResult + "";
 							Message msg = Message.obtain();
 							msg.what = 100;
@@ -150,6 +152,7 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 					// Any result other than 1 adds nothing and sends no message. Parse or network
 					// exceptions are only printed.
 					if (result == 1) {
+						List<ProductBean> page = new ArrayList<ProductBean>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 							ProductBean bean = new ProductBean();
@@ -161,11 +164,11 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 									.getString("resourceTitle"));
 							bean.setVideoUrl(jsonObject2.getString("videoUrl"));
 							bean.setHitNum(jsonObject2.getString("hitNum"));
-							list.add(bean);
+							page.add(bean);
 						}
 						Message msg = handler.obtainMessage();
 						msg.what = 1;
-						msg.obj = list;
+						msg.obj = page;
 						handler.sendMessage(msg);
 
 					}
@@ -184,6 +187,7 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 		pairs.add(new BasicNameValuePair("method", "GetProductSparepartList"));
 		pairs.add(new BasicNameValuePair("proid", activity.pro_ID + ""));
 		pairs.add(new BasicNameValuePair("pageIndex", PageIndex + ""));
+		loadingPage = true;
 
 		new Thread() {
 			public void run() {
@@ -199,6 +203,7 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 						// unchanged and the next scroll to the bottom asks for the same page
 						// again.
 						PageIndex++;
+						List<ProductBean> page = new ArrayList<ProductBean>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 							ProductBean bean = new ProductBean();
@@ -211,12 +216,12 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 							bean.setVideoUrl(jsonObject2.getString("videoUrl"));
 							bean.setHitNum(jsonObject2.getString("hitNum"));
 							bean.setPlay(false);
-							list.add(bean);
+							page.add(bean);
 
 						}
 						Message msg = handler.obtainMessage();
 						msg.what = 1;
-						msg.obj = list;
+						msg.obj = page;
 						handler.sendMessage(msg);
 
 					} else if (result == -1) {
@@ -226,6 +231,8 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					loadingPage = false;
 				}
 
 			};
@@ -243,7 +250,7 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				list = (List<ProductBean>) msg.obj;
+				list.addAll((List<ProductBean>) msg.obj);
 				adapter.notifyDataSetChanged();
 				// Adds unselected entries only for rows beyond the current map size, so the
 				// selection of rows already shown is kept when a page is appended.
@@ -293,7 +300,7 @@ public class XXDirectoryFragment_ling_2 extends Fragment {
 						MyToast.makeText(getActivity(), "请求失败", 0).show();
 					}
 				} catch (Exception e) {
-
+					MyToast.makeText(getActivity(), "请求失败", 0).show();
 				}
 				break;
 			case 2:
