@@ -41,6 +41,7 @@ public class XXFootprintFragment extends Fragment {
 	private VideoFootprintAdapter_ling_2 adapter;
 	protected HttpDataNet netHttpDataNet = new HttpDataNet();
 	private int PageIndex = 1;
+	private volatile boolean loading = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -137,6 +138,10 @@ public class XXFootprintFragment extends Fragment {
 
 	/** 读取第 PageIndex 页；成功后页码加一。第一页之后读不到时提示没有更多。 */
 	private void loadMessage() {
+		if (loading) {
+			return;
+		}
+		loading = true;
 		final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("method", "GetUserZuJi"));
 		pairs.add(new BasicNameValuePair("uid", uid()));
@@ -170,6 +175,8 @@ public class XXFootprintFragment extends Fragment {
 					handler.sendMessage(handler.obtainMessage(1, page));
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					loading = false;
 				}
 			}
 		}.start();
@@ -195,6 +202,7 @@ public class XXFootprintFragment extends Fragment {
 					handler.sendEmptyMessage(jsonObject.getInt("result") == 1 ? 2 : 100);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(100);
 				}
 			}
 		}.start();
