@@ -99,7 +99,7 @@ public class XXFootprintFragment_ling extends Fragment {
 							// row on screen.
 							case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 								if (view.getLastVisiblePosition() == view
-										.getCount() - 1) {
+										.getCount() - 1 && !loadingPage) {
 									 firstVisible_mxtk =footlist.getFirstVisiblePosition();
 									loadMessage1();
 									
@@ -151,11 +151,13 @@ public class XXFootprintFragment_ling extends Fragment {
 	}
 	private Boolean isLogin = false;
 	/**
-	 * Only loadMessage1 sends this value; a successful reply to either loader increments it.
+	 * Only loadMessage1 sends this value and increments it on success; a first-page reply resets it.
 	 */
 	private int PageIndex = 2;//分页页码  
 	private int firstVisible_mxtk = 0;
 	private int is_last = 0 ;
+	/** True while a next-page request is running */
+	private volatile boolean loadingPage = false;
 	private void loadMessage() {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", "GetUserZuJi"));
@@ -173,7 +175,8 @@ public class XXFootprintFragment_ling extends Fragment {
 					JSONObject jsonObject = new JSONObject(result);
 					int RetCode = jsonObject.getInt("result");
 					if (RetCode == 1) {
-						PageIndex++;//成功获取下一页数据，页码加一  
+						PageIndex = 2;
+						List<ProductBean> rows = new ArrayList<ProductBean>();
 						
 						JSONArray arraydata = jsonObject.getJSONArray("data");
 
@@ -188,11 +191,11 @@ public class XXFootprintFragment_ling extends Fragment {
 							productBean.setPro_Name(objdata.getString("pro_Name"));
 							// The discount value gets the "折" suffix before display.
 							productBean.setRibate(objdata.getString("Ribate")+"折");
-							list.add(productBean);
+							rows.add(productBean);
 						}
 						Message msg = handler.obtainMessage();
 						msg.what = 1;
-						msg.obj = list;
+						msg.obj = rows;
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
@@ -210,6 +213,7 @@ public class XXFootprintFragment_ling extends Fragment {
 		params.add(new BasicNameValuePair("num", "10"));
 		
 		params.add(new BasicNameValuePair("pageIndex", PageIndex+""));
+		loadingPage = true;
 		new Thread() {
 			public void run() {
 				try {
@@ -220,6 +224,7 @@ public class XXFootprintFragment_ling extends Fragment {
 					int RetCode = jsonObject.getInt("result");
 					if (RetCode == 1) {
 						PageIndex++;//成功获取下一页数据，页码加一  
+						List<ProductBean> rows = new ArrayList<ProductBean>();
 						
 						JSONArray arraydata = jsonObject.getJSONArray("data");
 
@@ -233,11 +238,11 @@ public class XXFootprintFragment_ling extends Fragment {
 							productBean.setPro_Thumbnail(objdata.getString("pro_Thumbnail"));
 							productBean.setPro_Name(objdata.getString("pro_Name"));
 							productBean.setRibate(objdata.getString("Ribate")+"折");
-							list.add(productBean);
+							rows.add(productBean);
 						}
 						Message msg = handler.obtainMessage();
 						msg.what = 1;
-						msg.obj = list;
+						msg.obj = rows;
 						handler.sendMessage(msg);
 						
 					}else{
@@ -247,7 +252,9 @@ public class XXFootprintFragment_ling extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-				}	
+				} finally {
+					loadingPage = false;
+				}
 			}
 		}.start();
 	}
@@ -262,7 +269,7 @@ public class XXFootprintFragment_ling extends Fragment {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1 :
-					list = (List<ProductBean>) msg.obj;
+					list.addAll((List<ProductBean>) msg.obj);
 					adapter.notifyDataSetChanged();
 					// Starting at the current map size keeps existing checkbox states and adds
 					// false only for newly appended rows: with 10 entries and a list grown to 20,
@@ -287,7 +294,7 @@ public class XXFootprintFragment_ling extends Fragment {
 				case 100:
 					try {
 						// The delete reply arrives as text; only result 1 triggers the reload, and
-						// a reply that fails to parse is dropped without a message.
+						// a reply that fails to parse shows the failure message.
 						String result = msg.obj + "";
 						JSONObject jsonObject = new JSONObject(result);
 						int RetCode = jsonObject.getInt("result");
@@ -300,6 +307,8 @@ public class XXFootprintFragment_ling extends Fragment {
 									.show();
 						}
 					} catch (Exception e) {
+						MyToast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT)
+								.show();
 						return;
 					}
 
