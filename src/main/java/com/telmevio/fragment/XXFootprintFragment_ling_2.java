@@ -103,7 +103,7 @@ public class XXFootprintFragment_ling_2 extends Fragment
                         // 当不滚动的时候
                         case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                             // 判断滚动到底部
-                            if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                            if (view.getLastVisiblePosition() == (view.getCount() - 1) && !isLoadingMore) {
                                 firstVisible_mxtk = footlist.getFirstVisiblePosition();
                                 loadMessage1();
 
@@ -172,9 +172,9 @@ public class XXFootprintFragment_ling_2 extends Fragment
         {
             switch (msg.what) {
                 case 1:
-                    // msg.obj is the same list object the worker appended to, which the adapter
-                    // also holds.
-                    list = (List<ProductBean>) msg.obj;
+                    // msg.obj holds the rows of one page; they are appended to the list the
+                    // adapter holds.
+                    list.addAll((List<ProductBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                     // Only positions added since the last fill get a false entry, so earlier
                     // selections survive paging. Example: map holds 10 entries and list grows to
@@ -202,7 +202,7 @@ public class XXFootprintFragment_ling_2 extends Fragment
                     try
                     {
                         // A null obj becomes the text "null". JSONObject cannot parse that, and
-                        // the catch below absorbs the error.
+                        // the catch below shows the failure toast.
                         String jsonData = msg.obj + "";
                         JSONObject jsonObject = new JSONObject(jsonData);
                         int result = jsonObject.getInt("result");
@@ -223,6 +223,7 @@ public class XXFootprintFragment_ling_2 extends Fragment
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        MyToast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -233,6 +234,7 @@ public class XXFootprintFragment_ling_2 extends Fragment
     private int PageIndex = 2;
     private int firstVisible_mxtk = 0;
     private int is_last = 0;
+    private volatile boolean isLoadingMore = false;
 
     /**
      * Fetches 10 rows with no pageIndex and appends them to list. The network call runs on its own
@@ -261,8 +263,9 @@ public class XXFootprintFragment_ling_2 extends Fragment
                     // stays as it was.
                     if (1 == result)
                     {
-                        PageIndex = PageIndex + 1;
+                        PageIndex = 2;
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        final List<ProductBean> pageList = new ArrayList<ProductBean>();
                         for (int i = 0; i < jsonArray.length(); i++)
                         {
                             JSONObject temp = jsonArray.getJSONObject(i);
@@ -277,12 +280,12 @@ public class XXFootprintFragment_ling_2 extends Fragment
                             // A "折" suffix is appended for display.
                             product.setRibate(temp.getString("Ribate") + "折");
 
-                            list.add(product);
+                            pageList.add(product);
                         }
 
                         Message message = handler.obtainMessage();
                         message.what = 1;
-                        message.obj = list;
+                        message.obj = pageList;
                         handler.sendMessage(message);
                     }
                 }
@@ -306,6 +309,7 @@ public class XXFootprintFragment_ling_2 extends Fragment
         pairs.add(new BasicNameValuePair("uid", activity.UID));
         pairs.add(new BasicNameValuePair("num", "10"));
         pairs.add(new BasicNameValuePair("pageIndex", PageIndex + ""));
+        isLoadingMore = true;
 
         new Thread()
         {
@@ -323,6 +327,7 @@ public class XXFootprintFragment_ling_2 extends Fragment
                     {
                         PageIndex = PageIndex + 1;
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        final List<ProductBean> pageList = new ArrayList<ProductBean>();
                         for (int i = 0; i < jsonArray.length(); i++)
                         {
                             JSONObject temp = jsonArray.getJSONObject(i);
@@ -336,12 +341,12 @@ public class XXFootprintFragment_ling_2 extends Fragment
                             product.setPro_Name(temp.getString("pro_Name"));
                             product.setRibate(temp.getString("Ribate") + "折");
 
-                            list.add(product);
+                            pageList.add(product);
                         }
 
                         Message message = handler.obtainMessage();
                         message.what = 1;
-                        message.obj = list;
+                        message.obj = pageList;
                         handler.sendMessage(message);
                     }
                     else
@@ -354,6 +359,10 @@ public class XXFootprintFragment_ling_2 extends Fragment
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                }
+                finally
+                {
+                    isLoadingMore = false;
                 }
             }
         }.start();
