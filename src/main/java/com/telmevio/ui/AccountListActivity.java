@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -25,6 +26,7 @@ public abstract class AccountListActivity extends Activity implements Response.L
 	protected ListView list;
 	protected List<JSONObject> rows = new ArrayList<JSONObject>();
 	protected String UID;
+	private RequestQueue queue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +34,16 @@ public abstract class AccountListActivity extends Activity implements Response.L
 		setContentView(R.layout.fragment_listview);
 		list = (ListView) findViewById(R.id.fragment_list);
 		UID = getSharedPreferences("SXW", MODE_PRIVATE).getString("UID", "");
-		Volley.newRequestQueue(this).add(new JsonObjectRequest(url(), null, this, null));
+		queue = Volley.newRequestQueue(this);
+		queue.add(new JsonObjectRequest(url(), null, this, null));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
