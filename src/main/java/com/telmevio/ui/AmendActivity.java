@@ -146,6 +146,9 @@ public class AmendActivity extends Activity implements View.OnClickListener{
 						handler.sendMessage(message);
 					}
 				} catch (Exception e) {
+					phone.setEnabled(true);
+					MyToast.makeText(context, "发送失败", Toast.LENGTH_SHORT).show();
+					handler.sendEmptyMessage(2);
 				}
 				break;
 			case 2:
@@ -203,7 +206,7 @@ public class AmendActivity extends Activity implements View.OnClickListener{
 						if (index == 7) {
 							MyToast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
 						}else {
-							MyToast.makeText(context, "您输入的手机号已经绑定过了", Toast.LENGTH_SHORT).show();
+							MyToast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
 						}
 					}else if ("-2".equals(jsonObject.getString("result"))){
 						phone.setEnabled(true);
@@ -228,6 +231,8 @@ public class AmendActivity extends Activity implements View.OnClickListener{
 						}
 					}
 				} catch (Exception e) {
+					phone.setEnabled(true);
+					MyToast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 101:
@@ -257,6 +262,7 @@ public class AmendActivity extends Activity implements View.OnClickListener{
 						MyToast.makeText(context, "返回失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					MyToast.makeText(context, "返回失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 3:
@@ -465,6 +471,7 @@ public class AmendActivity extends Activity implements View.OnClickListener{
 								catch (Exception e)
 								{
 									e.printStackTrace();
+									handler.sendMessage(handler.obtainMessage(99, ""));
 								}
 							}
 						}.start();
@@ -534,6 +541,7 @@ public class AmendActivity extends Activity implements View.OnClickListener{
 		}
 		if(SexStr.equals("0")){
 			personInfo.setSex(PersonInfo.Sex.FEMALE);
+			sex = PersonInfo.Sex.FEMALE;
 		}
 		final PersonInfo.Sex clientSex = sex;
 		personInfo.setSign(Signed);
@@ -682,6 +690,14 @@ public class AmendActivity extends Activity implements View.OnClickListener{
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
