@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -41,12 +42,20 @@ public class AmendMessageActivity extends Activity {
 	private static final String[] SEX = { "女", "男", "保密" };
 	private ImageView photo;
 	private ImageLoader loader = new ImageLoader(this);
+	private RequestQueue queue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_amend_message);
 		photo = (ImageView) findViewById(R.id.amend_msg_photo);
+		queue = Volley.newRequestQueue(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
 	}
 
 	@Override
@@ -58,7 +67,7 @@ public class AmendMessageActivity extends Activity {
 	/** 显示用户的资料和头像 */
 	private void load() {
 		String UID = getSharedPreferences("SXW", MODE_PRIVATE).getString("UID", "");
-		Volley.newRequestQueue(this).add(new JsonObjectRequest(ConstUtil.URL_login + "?method=GetUserPointInfo&uid=" + UID,
+		queue.add(new JsonObjectRequest(ConstUtil.URL_login + "?method=GetUserPointInfo&uid=" + UID,
 				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
