@@ -26,6 +26,10 @@ public class AnalyChildActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_analyzechild);
 		lcBean = AnalyzeTypeFourShowActivity.lcBean;
+		if (lcBean == null) {
+			finish();
+			return;
+		}
 
 		ctx = this;
 		imageLoader_into = new ImageLoader(ctx);
