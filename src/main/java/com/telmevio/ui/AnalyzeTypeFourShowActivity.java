@@ -72,9 +72,8 @@ public class AnalyzeTypeFourShowActivity extends BaseActivity implements View.On
 						JSONObject retResult = netHttpDataNet.GetWebservicesJsonData(
 								ConstUtil.URL_Analyze, params);
 						Gson gson = new Gson();
-						// Only result "1" is parsed and shown. Any other result sends message 3,
-						// which the handler ignores. An exception is only printed, so the screen
-						// stays empty.
+						// Only result "1" is parsed and shown. Any other result or an exception
+						// sends message 3, which the handler reports to the user.
 						if (retResult.getString("result").equals("1")) {
 							// 使用Gson解析数据
 							fromJson = gson.fromJson(retResult + "",
@@ -87,6 +86,7 @@ public class AnalyzeTypeFourShowActivity extends BaseActivity implements View.On
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			}.start();
@@ -130,6 +130,9 @@ public class AnalyzeTypeFourShowActivity extends BaseActivity implements View.On
 								+ "Right：" + iv_image_act.getRight() 
 								+ "Top：" + iv_image_act.getTop() 
 								+ "Bottom：" + iv_image_act.getBottom());
+				break;
+			case 3:
+				ToastUtil.showMessage("加载失败");
 				break;
 			}
 		}};
