@@ -354,6 +354,7 @@ public class ClearingCentreActivity extends Activity {
 			                            handlerNew.sendMessage(m);
 			                    } catch (Exception e) {
 			                            Log.e("", e.toString());
+			                            handlerNew.sendEmptyMessage(4);
 			                    }
 			            }            
 			      }.start();
@@ -506,6 +507,10 @@ public class ClearingCentreActivity extends Activity {
 			                            }
 			                    } catch (Exception e) {
 			                            Log.e("", e.toString());
+			                            Intent intent3=new Intent(ClearingCentreActivity.this, ServiceCentre_newActivity.class);
+			                            intent3.putExtra("showBuyCoin", "y");
+			                            startActivity(intent3);
+			                            ClearingCentreActivity.this.finish();
 			                    }
 			            }            
 			      }.start();
@@ -588,6 +593,10 @@ public class ClearingCentreActivity extends Activity {
 		        					//解析预支付返回的XML
 		        					GetWeiXinPreOrderXml readXml=new GetWeiXinPreOrderXml();
 		        					WeiXinBean wxbean =readXml.readXml(content);
+		        					if (wxbean == null || wxbean.getPrepay_id() == null) {
+		        						handlerNew.sendEmptyMessage(3);
+		        						return;
+		        					}
 		        					wenxin_Prepay_id=wxbean.getPrepay_id();
 		        					
 		        					//返回是否正确/
