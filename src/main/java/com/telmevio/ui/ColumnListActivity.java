@@ -157,6 +157,8 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 	 */
 	int PageIndex = 1;
 	int is_last = 0;
+	// Number of the latest page request; message 188 keeps only the reply carrying it in arg1.
+	private int requestSeq = 0;
 	/**
 	 * 0 means no video-type filter and is sent as an empty string.
 	 */
@@ -216,6 +218,7 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 		// Stored IDs are decimal strings. A missing key gives 0, and a non-numeric value throws
 		// here.
 		gradeid = Integer.parseInt(spGrade.getString("userSelGradeId", "0"));
+		gradeName = spGrade.getString("userSelGradeName", "全部");
 		subjectid = Integer.parseInt(spSubject.getString("userSelSubjectId", "0"));
 
 		LinearLayout_listview = (LinearLayout) findViewById(R.id.LinearLayout_listview);
@@ -349,6 +352,10 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 					}
 					break;
 				case 188:
+					if (msg.arg1 != requestSeq) {
+						break;
+					}
+					dataJson = (PrivateTopicModel) msg.obj;
 					if (dataJson != null) {
 						if ("1".equals(dataJson.getResult())) {
 							// 成功
@@ -628,8 +635,8 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 
 		//初始化左边背景颜色
 		int gradeId = Integer.parseInt(spGrade.getString("userSelGradeId", "0"));
-		// This local shadows the gradeName field. The field, which the subject label uses, changes
-		// only when a grade row is clicked.
+		// This local shadows the gradeName field. The field, which the subject label uses, is read
+		// in onCreate and changes when a grade row is clicked.
 		String gradeName = spGrade.getString("userSelGradeName", "全部");
 		// Must come after subjectAdapter is created, because rows 1 to 12 call getListInfo, which
 		// uses it. Row 0 calls refreshForALl, which replaces subjectAdapter, so setAdapter below
@@ -1220,6 +1227,7 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 					params.add(new BasicNameValuePair("subjectId", subjectid2 + ""));
 				}
 
+				final int seq = ++requestSeq;
 				new Thread() {
 					public void run() {
 						try {
@@ -1227,16 +1235,17 @@ public class ColumnListActivity extends Activity implements OnClickListener {
 							isRefreshing = false;
 							Gson gson = new Gson();
 
+							PrivateTopicModel page = null;
 							if (retResult2 != null) {
-								// Parsed here on the worker thread; message 188 reads dataJson on
-								// the main thread after this assignment.
-								dataJson = gson.fromJson("" + retResult2, PrivateTopicModel.class);
+								// Parsed here on the worker thread; message 188 stores it as
+								// dataJson on the main thread.
+								page = gson.fromJson("" + retResult2, PrivateTopicModel.class);
 							}
-							Message.obtain();
-							handlerNew.sendEmptyMessage(188);
+							Message.obtain(handlerNew, 188, seq, 0, page).sendToTarget();
 						} catch (Exception e) {
 							Log.e("", e.toString());
 							isRefreshing = false;
+							Message.obtain(handlerNew, 188, seq, 0, null).sendToTarget();
 						}
 					}
 				}.start();
