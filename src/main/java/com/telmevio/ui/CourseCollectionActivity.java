@@ -296,6 +296,7 @@ public class CourseCollectionActivity extends FragmentActivity implements
 				imageView.setVisibility(View.GONE);
 				checkAll.setVisibility(View.VISIBLE);
 				checkAll.setText("全选");
+				isCheckAll = true;
 				fragment1.setCheckedVisible();
 
 			} else {
@@ -317,6 +318,7 @@ public class CourseCollectionActivity extends FragmentActivity implements
 				imageViewV.setVisibility(View.GONE);
 				checkAllV.setVisibility(View.VISIBLE);
 				checkAllV.setText("全选");
+				isCheckAll1 = true;
 
 				fragment2.setCheckedVisible();
 			} else {
@@ -354,7 +356,7 @@ public class CourseCollectionActivity extends FragmentActivity implements
 			// The selected ids go out exactly as the fragment built them.
 			params.add(new BasicNameValuePair("proid", buffer + ""));
 			// The request runs off the main thread and reports back through handler. Any exception
-			// is only printed and sends no message, so the user gets no feedback.
+			// is printed and reported as message 3 (failure).
 			new Thread() {
 				@Override
 				public void run() {
@@ -379,6 +381,7 @@ public class CourseCollectionActivity extends FragmentActivity implements
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			}.start();
@@ -412,8 +415,14 @@ public class CourseCollectionActivity extends FragmentActivity implements
 					fragment2.setCheckedGone();
 				}
 				//重置编辑
-				textView2.setVisibility(View.GONE);
-				textView2V.setVisibility(View.GONE);
+				textView2.setVisibility(View.VISIBLE);
+				textView2V.setVisibility(View.VISIBLE);
+				textView2.setText("编辑");
+				textView2V.setText("编辑");
+				titleButtonRight = true;
+				titleButtonLeft = true;
+				titleButtonRight1 = true;
+				titleButtonLeft1 = true;
 				checkAll.setVisibility(View.GONE);
 				checkAllV.setVisibility(View.GONE);
 				break;
