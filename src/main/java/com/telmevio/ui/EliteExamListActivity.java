@@ -144,6 +144,7 @@ public class EliteExamListActivity extends BaseActivity implements View.OnClickL
 		spGrade = getSharedPreferences("userGradeInfo", 0);
 		spSubject = getSharedPreferences("userSubjectInfo", 0);
 		String userSelGradeName = spGrade.getString("userSelGradeName", "全部");
+		gradeName = userSelGradeName;
 		String userSelSubjectName = spSubject.getString("userSelSubjectName",
 				"全部");
 
@@ -804,7 +805,7 @@ public class EliteExamListActivity extends BaseActivity implements View.OnClickL
 		params.add(new BasicNameValuePair("knowledgetype", examType));
 		
 		// The request runs off the main thread, and its result is handed back through handlerNew
-		// because views may only be changed on the main thread. On an exception no message is
+		// because views may only be changed on the main thread. On an exception an empty reply is
 		// posted.
 		new Thread() {
 			@Override
@@ -830,6 +831,14 @@ public class EliteExamListActivity extends BaseActivity implements View.OnClickL
 					handlerNew.sendMessage(m);
 				} catch (Exception e) {
 					Log.e("", e.toString());
+					JsonModel jsonModel = new JsonModel();
+					jsonModel.status = -1;
+					Bundle b = new Bundle();
+					b.putSerializable("jm", jsonModel);
+					Message m = new Message();
+					m.setData(b);
+					m.what = 1;
+					handlerNew.sendMessage(m);
 				}
 			}
 		}.start();
@@ -984,10 +993,10 @@ public class EliteExamListActivity extends BaseActivity implements View.OnClickL
 				params.add(new BasicNameValuePair("sortCondition", "3"));
 				params.add(new BasicNameValuePair("multipleCondition", "1"));
 				params.add(new BasicNameValuePair("gradeId", gradeid + ""));
-				params.add(new BasicNameValuePair("subjectId", "0"));
+				params.add(new BasicNameValuePair("subjectId", subjectid + ""));
 				
 				// Same pattern as initSubjectData, posting what 0. If the request or parsing
-				// throws, nothing is posted, so neither the list nor the loading dialog changes.
+				// throws, an empty reply is posted, so the loading dialog closes.
 				new Thread() {
 					@Override
 					public void run() {
@@ -1014,6 +1023,14 @@ public class EliteExamListActivity extends BaseActivity implements View.OnClickL
 						} catch (Exception e) {
 							isRefreshing = false;
 							Log.e("", e.toString());
+							JsonModel jsonModel = new JsonModel();
+							jsonModel.status = 0;
+							Bundle b = new Bundle();
+							b.putSerializable("jm", jsonModel);
+							Message m = new Message();
+							m.setData(b);
+							m.what = 0;
+							handlerNew.sendMessage(m);
 						}
 					}
 				}.start();
