@@ -91,7 +91,8 @@ public class ExamForTeacherActivity extends BaseActivity implements
 	private TextView tv_title, tv_timetask, tv_tolscore, tv_count;
 	private RelativeLayout shishi_btn;
 	private Dialog dialog;
-	private static Context ctx;
+	private Context ctx;
+	private Timer timer;
 	private ListView lv_examlist; // 题目listview
 
 	private ExamForTeacherModel fromJson;// 获取试卷的数据
@@ -133,6 +134,14 @@ public class ExamForTeacherActivity extends BaseActivity implements
 		getExamDetail();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/***** 获取意图 *******************/
 	private void getExtras() {
 		try {
@@ -156,7 +165,7 @@ public class ExamForTeacherActivity extends BaseActivity implements
 		tv_timetask = (TextView) findViewById(R.id.tv_timetask);// 计时器
 		tv_tolscore = (TextView) findViewById(R.id.tv_tolscore);// 总分
 		tv_count = (TextView) findViewById(R.id.tv_count);// 题的个数
-		final Timer timer = new Timer();
+		timer = new Timer();
 		// This Timer thread ticks once per second after a one-second delay. Each tick is posted to
 		// the UI thread because it changes views and recLen. When recLen drops below 0, the
 		// timeout submit dialog is shown once and the timer is cancelled.
@@ -205,7 +214,7 @@ public class ExamForTeacherActivity extends BaseActivity implements
 	/**
 	 * Fetches the exam on a background thread and passes the result to mHandler. Result "1" fills
 	 * fromJson and the header fields and sends message 1. Any other result sends message 3. An
-	 * exception sends nothing, and the list stays empty.
+	 * exception also sends message 3, and the list stays empty.
 	 */
 	public void getExamDetail() {
 		try {
@@ -235,6 +244,7 @@ public class ExamForTeacherActivity extends BaseActivity implements
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(3);
 					}
 				};
 			}.start();
@@ -265,11 +275,17 @@ public class ExamForTeacherActivity extends BaseActivity implements
 				if (!isFinishing()) {
 					dialog.show();
 				}
-				// The submit dialog cannot be dismissed by the user. It only closes after a
-				// successful submit.
+				// The submit dialog cannot be dismissed by the user. It closes when the submit
+				// succeeds or fails.
 				dialog.setCancelable(false);
 				break;
 			case 3:
+				ToastUtil.showMessage("网络不佳，请您稍后再试");
+				break;
+			case 9:
+				if (dialog.isShowing()) {
+					dialog.cancel();
+				}
 				ToastUtil.showMessage("网络不佳，请您稍后再试");
 				break;
 			case 6:
@@ -365,10 +381,17 @@ public class ExamForTeacherActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				if (!editText.getText().toString().equals("")) {
-					int inputscore = Integer.parseInt(editText.getText()
-							.toString());
-					// Only the upper bound is checked. The input must parse as an int; the callers
-					// catch the exception if it does not.
+					int inputscore;
+					try {
+						inputscore = Integer.parseInt(editText.getText()
+								.toString());
+					} catch (NumberFormatException e) {
+						ToastUtil.showMessage(ctx
+								.getString(R.string.str_overstep_score));
+						return;
+					}
+					// Only the upper bound is checked. Input that does not parse as an int gets
+					// the same message.
 					if (inputscore > score) {
 						ToastUtil.showMessage(ctx
 								.getString(R.string.str_overstep_score));
@@ -429,8 +452,8 @@ public class ExamForTeacherActivity extends BaseActivity implements
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			if (convertView == null) {
-				type = list.get(position).getExam_ques_type();
+			type = list.get(position).getExam_ques_type();
+			if (convertView == null || lmap.get(position) == null) {
 				if (type == 1 || type == 3) {// 单选题加载单选的编辑条目
 					convertView = LayoutInflater.from(ctx).inflate(
 							R.layout.singlechoice__item, null);
@@ -1124,7 +1147,7 @@ public class ExamForTeacherActivity extends BaseActivity implements
 							.getInstance());
 					// 多选的题目的题干
 					tvMulId.setText(Html.fromHtml((i + 1) + "." + mulContent + "("
-							+ date.get(i).getItem_score() + "分)", mImageGetter,
+							+ date.get(i).getItem_score() + "分)", new NetworkImageGetter(tvMulId),
 							new MyTagHandler(ctx)));
 					tvMulId.setMovementMethod(LinkMovementMethod
 							.getInstance());
@@ -1254,7 +1277,7 @@ public class ExamForTeacherActivity extends BaseActivity implements
 								tv_answer.setVisibility(View.VISIBLE);
 								if (needNetWork) {
 									tv_answer.setText(Html.fromHtml(
-											answer_true, mImageGetter,
+											answer_true, new NetworkImageGetter(tv_answer),
 											new MyTagHandler(ctx)));
 									tv_answer.setMovementMethod(LinkMovementMethod
 											.getInstance());
@@ -1447,8 +1470,10 @@ public class ExamForTeacherActivity extends BaseActivity implements
 								dialog.dismiss();
 								// Answers are collected from the views on the UI thread before
 								// submitAnswer moves to a background thread.
-								forSubmitAnswer = mAdapter.forSubmitAnswer();// 装有答案的ＪＳＯＮ
-								submitAnswer();
+								if (mAdapter != null) {
+									forSubmitAnswer = mAdapter.forSubmitAnswer();// 装有答案的ＪＳＯＮ
+									submitAnswer();
+								}
 								ExamForTeacherActivity.this.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -1654,7 +1679,11 @@ public class ExamForTeacherActivity extends BaseActivity implements
 				InputStream is = new URL(source).openStream();
 				// On any failure the bitmap stays null, and onPostExecute leaves the placeholder
 				// empty.
-				bitmap = BitmapFactory.decodeStream(is);
+				try {
+					bitmap = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 				int h = bitmap.getHeight();
 				int w = bitmap.getWidth();
 			} catch (Exception e) {
@@ -1727,12 +1756,12 @@ public class ExamForTeacherActivity extends BaseActivity implements
 				int height = wm.getDefaultDisplay().getHeight();
 				// Scale the image for the screen width. On a screen wider than 800, a 400x200
 				// image becomes 600x300 (1.5x) and a 200x100 image becomes 600x300 (3x). On a
-				// screen narrower than 800, wide images keep their size and narrow ones grow 1.5x.
+				// screen no wider than 800, wide images keep their size and narrow ones grow 1.5x.
 				if (bitmap.getWidth() > 300) {
 					if (width > 800) {// 屏幕宽度大于800
 						mDrawable.setBounds(0, 0, (int) (bitmap.getWidth() * 1.5),
 								(int) (bitmap.getHeight() * 1.5));// 放大1.5倍
-					} else if (width < 800) {// 屏幕宽度小于800，保持原尺寸
+					} else if (width <= 800) {// 屏幕宽度不大于800，保持原尺寸
 						mDrawable
 								.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 					}
@@ -1740,7 +1769,7 @@ public class ExamForTeacherActivity extends BaseActivity implements
 					if (width > 800) {// 屏幕宽度大于800
 						mDrawable.setBounds(0, 0, bitmap.getWidth() * 3,
 								bitmap.getHeight() * 3);// 放大3倍
-					} else if (width < 800) {// 屏幕宽度小于800
+					} else if (width <= 800) {// 屏幕宽度不大于800
 						mDrawable.setBounds(0, 0, (int) (bitmap.getWidth() * 1.5),
 								(int) (bitmap.getHeight() * 1.5));// 放大1.5倍
 					}
