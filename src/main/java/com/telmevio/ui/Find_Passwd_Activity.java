@@ -114,7 +114,7 @@ public class Find_Passwd_Activity extends Activity implements View.OnClickListen
 			if (flag != 1) {
 				if (CheckNumber(accountNum)) {
 					if (!phoneNumber.equals(accountNum)
-							|| !phoneNumber.equals(mobileNum)) {
+							&& !phoneNumber.equals(mobileNum)) {
 						MyToast.makeText(context, "绑定手机号输入错误", Toast.LENGTH_SHORT)
 								.show();
 						break;
@@ -159,6 +159,7 @@ public class Find_Passwd_Activity extends Activity implements View.OnClickListen
 							handler.sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(99);
 						}
 					}
 				}.start();
@@ -289,6 +290,10 @@ public class Find_Passwd_Activity extends Activity implements View.OnClickListen
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(2);
+					MyToast.makeText(context, "发送失败", Toast.LENGTH_SHORT)
+							.show();
 				}
 				break;
 			default:
@@ -303,6 +308,14 @@ public class Find_Passwd_Activity extends Activity implements View.OnClickListen
 		super.overridePendingTransition(android.R.anim.fade_in,
 				android.R.anim.fade_out);// 淡进淡出效果
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	public void getExtras() {
