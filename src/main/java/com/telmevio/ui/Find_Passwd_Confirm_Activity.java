@@ -66,7 +66,7 @@ public class Find_Passwd_Confirm_Activity extends Activity implements
                         }
 
                     } catch (Exception e) {
-
+                        MyToast.makeText(context, "修改失败", 0).show();
                     }
                     break;
 
