@@ -138,7 +138,7 @@ public class FirstPreferentialListActivity extends Activity implements
 					retResult2 = netHttpDataNet.GetWebservicesJsonData(
 							ConstUtil.URL_sxw, pairs);
 					// Concatenation turns a null result into the string "null". That fails to
-					// parse in case 99 and is dropped by its catch.
+					// parse in case 99 and ends in its catch, which shows the empty-topic view.
 					String jsonStr = retResult2 + "";
 					Message msg = Message.obtain();
 					msg.what = 99;
@@ -291,6 +291,11 @@ public class FirstPreferentialListActivity extends Activity implements
 					}
 
 				} catch (Exception e) {
+					e.printStackTrace();
+					no.setVisibility(View.VISIBLE);
+					if (loadDialog.isShowing()) {
+						loadDialog.cancel();
+					}
 				}
 			}
 		}
