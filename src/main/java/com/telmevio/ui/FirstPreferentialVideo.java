@@ -371,6 +371,14 @@ public class FirstPreferentialVideo extends FragmentActivity implements View.OnC
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (videoDialog.isShowing()) {
+								videoDialog.cancel();
+							}
+						}
+					});
 				}
 
 			}
@@ -417,6 +425,7 @@ public class FirstPreferentialVideo extends FragmentActivity implements View.OnC
 
 	@Override
 	protected void onDestroy() {
+		service.shutdownNow();
 		super.onDestroy();
 	}
 
@@ -637,12 +646,15 @@ public class FirstPreferentialVideo extends FragmentActivity implements View.OnC
 					handler.sendMessage(message);
 
 				} catch (Exception e) {
+					if (videoDialog.isShowing()) {
+						videoDialog.cancel();
+					}
 				}
 
 				break;
 
-			// Only the first element of "data" is used. An empty array or a missing key throws and
-			// is dropped without a message.
+			// Only the first element of "data" is used. An empty array or a missing key throws, and
+			// the spinner is hidden and the play button shown again.
 			case 101:
 				try {
 					String string = msg.obj + "";
@@ -661,6 +673,9 @@ public class FirstPreferentialVideo extends FragmentActivity implements View.OnC
 						MyToast.makeText(mContext, "请求失败", 0).show();
 					}
 				} catch (Exception e) {
+					pb.setVisibility(View.GONE);
+					mainplaybtn.setVisibility(View.VISIBLE);
+					defaultpage.setVisibility(View.VISIBLE);
 				}
 
 				break;
@@ -751,6 +766,7 @@ public class FirstPreferentialVideo extends FragmentActivity implements View.OnC
 						} else {
 							if ("0".equals(IsFree)) {
 								// 未购买的收费视频，每秒检查试看进度
+								service.shutdownNow();
 								service = Executors.newSingleThreadScheduledExecutor();
 								service.scheduleAtFixedRate(runnable, 0, 1, TimeUnit.SECONDS);
 							}
@@ -889,6 +905,7 @@ public class FirstPreferentialVideo extends FragmentActivity implements View.OnC
 						} else {
 							if ("0".equals(IsFree)) {
 								// 未购买的收费视频可以播放5分钟
+								service.shutdownNow();
 								service = Executors.newSingleThreadScheduledExecutor();
 								service.scheduleAtFixedRate(runnable, 0, 1, TimeUnit.SECONDS);
 							}
@@ -1275,6 +1292,13 @@ public class FirstPreferentialVideo extends FragmentActivity implements View.OnC
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										runOnUiThread(new Runnable() {
+
+											@Override
+											public void run() {
+												MyToast.makeText(mContext, "购买失败！", 0).show();
+											}
+										});
 									}
 								}
 							}.start();
