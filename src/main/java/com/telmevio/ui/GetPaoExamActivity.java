@@ -175,6 +175,9 @@ public class GetPaoExamActivity extends Activity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -208,6 +211,7 @@ public class GetPaoExamActivity extends Activity implements View.OnClickListener
 						Message m = new Message();
 						m.what = 12;
 						handler.sendMessage(m);
+						return;
 					}
 					if (retResult2.has("result")) {
 						// result is a string that must parse as an integer. Otherwise the catch
@@ -218,6 +222,7 @@ public class GetPaoExamActivity extends Activity implements View.OnClickListener
 						Message m = new Message();
 						m.what = 12;
 						handler.sendMessage(m);
+						return;
 					}
 					Bundle b = new Bundle();
 					// JsonModel travels as a Serializable under key "jm", which case 11 reads
