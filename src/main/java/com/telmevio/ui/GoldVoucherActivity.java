@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telmevio.R;
 import com.telmevio.fragment.GoldVoucherFragment;
@@ -32,6 +33,12 @@ public class GoldVoucherActivity extends FragmentActivity {
 				args.putInt("index", position + 1);
 				pages[position] = new GoldVoucherFragment();
 				pages[position].setArguments(args);
+				return pages[position];
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				pages[position] = (GoldVoucherFragment) super.instantiateItem(container, position);
 				return pages[position];
 			}
 
@@ -64,6 +71,12 @@ public class GoldVoucherActivity extends FragmentActivity {
 				adapter.notifyDataSetChanged();
 			}
 		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		onRefreshData = null;
+		super.onDestroy();
 	}
 
 	public void tab(View v) {
