@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.telmevio.R;
 import com.telmevio.common.CropImageView;
@@ -17,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads the image at the intent's data URI into the crop view, then returns the cropped result as
@@ -49,12 +51,22 @@ public class ImageCutActivity  extends Activity {
 		civ_img = (CropImageView)findViewById(R.id.civ_img);
 		try {
 			
-			// If the URI cannot be opened, the error is only logged and d keeps its previous value
-			// for setDrawable below.
-			d = Drawable.createFromStream(this.getContentResolver().openInputStream(uri), null);
+			// If the URI cannot be opened or decoded, the error is logged and the screen closes
+			// with a message.
+			InputStream in = this.getContentResolver().openInputStream(uri);
+			try {
+				d = Drawable.createFromStream(in, null);
+			} finally {
+				in.close();
+			}
 
-			} catch (FileNotFoundException e) {
+			} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (d == null) {
+			Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		civ_img.setDrawable(d, 300, 300);
 		bt_cancel = (Button)findViewById(R.id.bt_cancel);
@@ -80,12 +92,17 @@ public class ImageCutActivity  extends Activity {
 					Intent intent = new Intent();
 					
 					File file=    saveBitmap(mBitmap); 
+					if (file == null) {
+						throw new IOException("Image could not be saved");
+					}
 					Uri uu = Uri.fromFile(file);
 					intent.setData(uu);
 					ImageCutActivity.this.setResult(2, intent);
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
+					bt_apply.setClickable(true);
+					Toast.makeText(ImageCutActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
 				} 
 			}
 		});
@@ -108,10 +125,12 @@ public class ImageCutActivity  extends Activity {
 		} catch (FileNotFoundException e) {
 			
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
-	// If writing fails, the error is only logged and f is still returned.
+	// If writing fails, the error is logged and null is returned.
 	return f;
 	} 
 }
