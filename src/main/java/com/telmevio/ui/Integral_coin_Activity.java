@@ -57,10 +57,16 @@ public class Integral_coin_Activity extends Activity implements View.OnClickList
 		initView();
 		initListener();
 		preferences = getSharedPreferences("SXW", MODE_PRIVATE);
-		// Read only once in onCreate. Logging in from the screen started below does not change
-		// isLogin until this activity is created again.
+		// Read here and again in onResume, so a login from the screen started below is seen
+		// when the user returns to this activity.
 		isLogin = preferences.getBoolean("isLogin", false);
 		editor = preferences.edit();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		isLogin = preferences.getBoolean("isLogin", false);
 	}
 
 	private void initListener() {
