@@ -82,6 +82,11 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 	 * Seconds left in the countdown.
 	 */
 	private int recLen;
+	private Timer timer;
+	/**
+	 * True while a timed exam waits for the server time.
+	 */
+	private boolean waitServerTime = false;
 	private String		from_vid, jobid, isding, examdate, daojishi, subjectName;
 	private Handler mHandler;
 	Boolean sdCardIsFull;
@@ -111,7 +116,6 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 		setContentView(R.layout.activity_liankaoexam);
 		getExtra();
 		checkFile();
-		initView();
 		 // Message codes: 1 submit succeeded, 2 show the submit progress dialog, 9 submit failed,
 		 // 10 five minutes left, 12 server time received.
 		 mHandler = new Handler() {
@@ -199,11 +203,14 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 						// 4200. The cast applies to the millisecond difference before the division
 						// by 1000.
 						recLen = extraTime * 60-((int) (curDate.getTime()-daojishi.getTime())/1000);
+						waitServerTime = false;
 						break;
 
 					}
 	           }
 	       };
+		// After mHandler is set, because GetServerTime's thread posts message 12 to it.
+		initView();
 	}
 
 	
@@ -282,7 +289,7 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 			fl_play.setVisibility(View.VISIBLE);
 		}
 		if(daojishi.equals("1")){
-					final Timer timer = new Timer();
+					timer = new Timer();
 					TimerTask task = new TimerTask() {
 
 						@Override
@@ -292,6 +299,9 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									if (waitServerTime) {
+										return;
+									}
 									recLen--; 
 									tv_timetask.setVisibility(View.VISIBLE);
 									tv_timetask.setText(TimerUtil.cal(recLen) + "");
@@ -435,13 +445,13 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 		public void getSrcListToWhile() {
 			while (true) {
 				// The scan runs while an escaped src=\ remains. Each address is cut from a
-				// 73-character window that starts 7 characters after src=, so src=\"/up/a.jpg\"
+				// window of up to 73 characters that starts 7 characters after src=, so src=\"/up/a.jpg\"
 				// yields up/a.jpg. The end is at the first .jpg, else .gif, else .png, and the
 				// extension is kept.
 				if (picResult.contains("src=\\")) {
 					int srcFirstIndex = picResult.indexOf("src=");
 					/*end(为范围，防止其找不到相应的地址后面一段词遍历整个字符串)*/
-					String str = picResult.substring(srcFirstIndex + 7, srcFirstIndex + 80);
+					String str = picResult.substring(srcFirstIndex + 7, Math.min(srcFirstIndex + 80, picResult.length()));
 					int dot = str.indexOf(".jpg");
 					if (dot == -1) {
 						dot = str.indexOf(".gif");
@@ -453,7 +463,7 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 					// Addresses are relative, so they are prefixed with IPTrue_gongwang and a
 					// slash.
 					substring = ConstUtil.IPTrue_gongwang+ "/"+ substring;
-					picResult = picResult.substring(dot + 6);
+					picResult = picResult.substring(srcFirstIndex + 7 + dot + 6);
 					picaddList.add(substring);// 将需要下载的图片地址放入List中。
 				} else {
 					break;
@@ -686,6 +696,7 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exit(LianKaoExamForSubmitActivity.this, "正在答题，你确定要退出？", 1);
+			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			moveTaskToBack(true);
@@ -744,20 +755,26 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 	 * @Title: GetServerTime
 	 */
 	public void GetServerTime() {
+		waitServerTime = true;
 		final List<NameValuePair>		params		= new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("method", "GetServerTime"));
 		new Thread() {
 			public void run() {
 				try {
 					JSONObject retResult2 = netHttpDataNet.GetWebservicesJsonData(ConstUtil.URL_sxw, params);
-					// Without a servertime field, message 12 is never sent and recLen keeps its
-					// current value.
+					// Without a servertime field, message 12 is never sent and the countdown goes on
+					// from recLen's current value.
 					if(retResult2.has("servertime")){
 						servertime = retResult2.getString("servertime");
 						mHandler.sendEmptyMessage(12);
+					} else {
+						waitServerTime = false;
 					}
 				} catch (Exception e) {
 					Log.e("", e.toString());
+					// Without a server reply the device clock stands in for the server time.
+					servertime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+					mHandler.sendEmptyMessage(12);
 				}
 			};
 		}.start();
@@ -790,6 +807,9 @@ public class LianKaoExamForSubmitActivity extends BaseActivity implements OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		MediaManager.pause();	
 	}
 
