@@ -408,6 +408,7 @@ public class LianKaoResultActivity extends BaseActivity implements View.OnClickL
 			startActivity(intent);
 			break;
 
+		case R.id.rl_analyze_btn:
 		case R.id.rl_ranking_analyze:
 			getRankingData();
 			break;
