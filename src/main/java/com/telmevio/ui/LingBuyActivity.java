@@ -83,7 +83,7 @@ public class LingBuyActivity extends Activity {
 		
 		SetTitle();
 
-		// Message 0 carries a JsonModel under "jm"; message 77 means no further pages.
+		// Message 0 carries a JsonModel under "jm"; message 77 closes the dialog without new rows.
 		handlerNew = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -123,7 +123,9 @@ public class LingBuyActivity extends Activity {
 										e.printStackTrace();
 									}
 									
-									if (begin_date.before(curDate)) {
+									if (begin_date == null) {
+										// Without a start time the header and countdown are left as they are.
+									} else if (begin_date.before(curDate)) {
 										Log.v("xd", "零元限时抢列表开始了");
 										RelativeLayout_txt1.setVisibility(View.VISIBLE);
 										RelativeLayout_txt.setVisibility(View.GONE);
@@ -309,6 +311,7 @@ public class LingBuyActivity extends Activity {
 						handlerNew.sendMessage(m);
 					} catch (Exception e) {
 						Log.e("", e.toString());
+						handlerNew.sendEmptyMessage(77);
 					}
 				}
 			}.start();
@@ -438,7 +441,7 @@ public class LingBuyActivity extends Activity {
 								// The timer stops once the start time is reached, the header
 								// switches to the started layout and the list is redrawn so rows
 								// reflect the start.
-								timer_daojishi.cancel();
+								if (timer_daojishi != null) timer_daojishi.cancel();
 								RelativeLayout_txt1.setVisibility(View.VISIBLE);
 								RelativeLayout_txt.setVisibility(View.GONE);
 								RelativeLayout_txt2.setVisibility(View.GONE);
