@@ -189,6 +189,7 @@ public class LingBuy_ExamProActivity extends Activity implements View.OnClickLis
 							}
 						} catch (ParseException e) {
 							e.printStackTrace();
+							break;
 						}
 
 						// Gap from server time to sale start. It is negative when the sale has
@@ -241,7 +242,7 @@ public class LingBuy_ExamProActivity extends Activity implements View.OnClickLis
 		textView = (TextView) findViewById(R.id.exam_msg_discount_before);
 		// This is the same view as exam_msg_discount_before, so the market price is drawn struck
 		// through.
-		textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		preview = (LinearLayout) findViewById(R.id.exam_msg_preview);
 		immediately = (LinearLayout) findViewById(R.id.exam_msg_immediately);
 		unwant = (LinearLayout) findViewById(R.id.exam_msg_unwant);
@@ -467,6 +468,12 @@ public class LingBuy_ExamProActivity extends Activity implements View.OnClickLis
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		stopTimer();
+		super.onDestroy();
+	}
+
 	private void stopTimer() {
 
 		if (timer_daojishi != null) {
@@ -527,7 +534,7 @@ public class LingBuy_ExamProActivity extends Activity implements View.OnClickLis
 							// button reads 立刻抢. If the start had already passed when message 12
 							// arrived, this happens on the first tick.
 							if (betweenTime <= 0) {
-								timer_daojishi.cancel();
+								if (timer_daojishi != null) timer_daojishi.cancel();
 								RelativeLayout_daojishi.setVisibility(View.GONE);
 								right_away.setText("立刻抢");
 							}
