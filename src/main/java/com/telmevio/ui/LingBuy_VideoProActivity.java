@@ -288,7 +288,7 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 					// the rest of the updates, including message 2.
 					pro_ShopPrice.setText(respObj.getString("pro_ShopPrice"));
 					txt_price_market.setText(respObj.getString("pro_MarketPrice")+"学习币");
-					txt_price_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+					txt_price_market.getPaint().setFlags(txt_price_market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 					teachername.setText(respObj.getString("teachername"));
 					grade_name.setText(respObj.getString("grade_name"));
 					subject_name.setText(respObj.getString("subject_name"));
@@ -353,6 +353,7 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 						ToastUtil.showMessage(mContext.getString(R.string.str_not_first));
 					}
 				} catch (Exception e) {
+					MyToast.makeText(mContext, "购买失败！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 102:
@@ -377,8 +378,12 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 					} else {
 						MyToast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT)
 								.show();
+						pb.setVisibility(View.GONE);
+						mainplaybtn.setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
+					pb.setVisibility(View.GONE);
+					mainplaybtn.setVisibility(View.VISIBLE);
 				}
 				break;
 			default:
@@ -617,6 +622,8 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		stopTimer();
+		service.shutdown();
 		super.onDestroy();
 	}
 
@@ -701,7 +708,7 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 		String url = "http://video.example/Player/片头3.mp4";
 		String path = URLEncoder.encode(url).replace("%2F", "/")
 				.replace("%3A", ":").replace("+", "%20");
-		if (path == "") {
+		if ("".equals(path)) {
 			// Tell the user to provide a media file URL.
 			MyToast.makeText(
 					this,
@@ -747,6 +754,7 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 							if ("0".equals(IsFree)) {
 								// A fresh executor is needed here because an earlier one may
 								// already have been shut down.
+								service.shutdown();
 								service = Executors
 										.newSingleThreadScheduledExecutor();
 								// 第二个参数为首次执行的延时时间，第三个参数为定时执行的间隔时间
@@ -812,7 +820,7 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 		String url = path1;
 		String path = URLEncoder.encode(url).replace("%2F", "/")
 				.replace("%3A", ":").replace("+", "%20");
-		if (path == "") {
+		if ("".equals(path)) {
 			// Tell the user to provide a media file URL.
 			MyToast.makeText(
 					this,
@@ -866,6 +874,7 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 						// exactly "0".
 						if (!"1".equals(Isbuy)) {
 							if ("0".equals(IsFree)) {
+								service.shutdown();
 								service = Executors
 										.newSingleThreadScheduledExecutor();
 								// 第二个参数为首次执行的延时时间，第三个参数为定时执行的间隔时间
@@ -942,6 +951,7 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 				findViewById(R.id.ListScrollView).setPadding(0, 0, 0, 0);
 			} else {
 				findViewById(R.id.ListScrollView).setPadding(0, 0, 0, dip2px(mContext, 46));
+				layoutbuy.setVisibility(View.VISIBLE); // 购买界面的显示
 			}
 			break;
 		case 1:
@@ -1467,7 +1477,7 @@ public class LingBuy_VideoProActivity extends FragmentActivity implements
 			// for the "立刻抢" label, the same state onResume sets when the page opens after the
 			// start.
 			if (begin_date.before(curDate)) {// 开始时间到了
-				timer_daojishi.cancel();
+				if (timer_daojishi != null) timer_daojishi.cancel();
 				RelativeLayout_daojishi.setVisibility(View.GONE);
 				TextView_baoming.setText("立刻抢");
 			}
