@@ -383,7 +383,7 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 					pro_ShopPrice.setText(jsonObject.getString("pro_ShopPrice"));
 					pro_MarketPrice.setText(jsonObject.getString("pro_MarketPrice") + "学习币");
 					// 显示中间横线
-					pro_MarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					pro_MarketPrice.getPaint().setFlags(pro_MarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					System.out.println("hitNum"+ jsonObject.getString("hitNum"));
 					hitNum.setText("播放 : " + jsonObject.getString("hitNum") + "次");
 					teachername.setText(jsonObject.getString("teachername"));
@@ -425,12 +425,13 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 					message.arg1 = Integer.parseInt(jsonObject.getString("classnum"));
 					handler.sendMessage(message);
 				} catch (Exception e) {
+					videoDialog.cancel();
 				}
 
 				break;
 			case 101:
 				try {
-					JSONObject obj = new JSONObject(string);
+					JSONObject obj = new JSONObject("" + msg.obj);
 					String result = obj.getString("result");
 					if ("1".equals(result)) {
 						MyToast.makeText(mContext, "购买成功", Toast.LENGTH_SHORT).show();
@@ -461,8 +462,13 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 						message.what = 3;
 						message.obj = productBean;
 						handler.sendMessage(message);
+					} else {
+						pb.setVisibility(View.GONE);
+						MyToast.makeText(mContext, "亲，视频出错了！", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					pb.setVisibility(View.GONE);
+					MyToast.makeText(mContext, "亲，视频出错了！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 3:
@@ -580,6 +586,9 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 				TextView_baoming.setText("未开始");
 
 				RelativeLayout_daojishi.setVisibility(View.VISIBLE);
+				if (betweenTime > 0) {
+					startTimer();
+				}
 			}
 		}
 
@@ -659,6 +668,8 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 
 	@Override
 	protected void onDestroy() {
+		stopTimer();
+		service.shutdownNow();
 		super.onDestroy();
 	}
 
@@ -741,7 +752,7 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 		String url= ConstUtil.IP_video+"/mp4video/试学问片头.mp4";
 		String path =URLEncoder.encode(url).replace("%2F", "/").replace("%3A", ":").replace("+", "%20");
 
-		if (path == "") {
+		if ("".equals(path)) {
 			MyToast.makeText(LingBuy_VideoPro_2Activity.this,
 					"Please edit VideoViewDemo " + "Activity, and set path" + " variable to your media file URL/path",
 					Toast.LENGTH_LONG).show();
@@ -778,6 +789,7 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 
 						if (!"1".equals(Isbuy)) {
 							if ("0".equals(IsFree)) {
+								service.shutdownNow();
 								service = Executors.newSingleThreadScheduledExecutor();
 								service.scheduleAtFixedRate(runnable, 0, 1, TimeUnit.SECONDS);
 							}
@@ -846,7 +858,7 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 		mVideoView = (VideoView) findViewById(R.id.myVideo);
 		String path = URLEncoder.encode(path1).replace("%2F", "/").replace("%3A", ":").replace("+", "%20");
 
-		if (path == "") {
+		if ("".equals(path)) {
 			MyToast.makeText(LingBuy_VideoPro_2Activity.this,
 					"Please edit VideoViewDemo " + "Activity, and set path" + " variable to your media file URL/path",
 					Toast.LENGTH_LONG).show();
@@ -888,6 +900,7 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 
 						if (!"1".equals(Isbuy)) {
 							if ("0".equals(IsFree)) {
+								service.shutdownNow();
 								service = Executors.newSingleThreadScheduledExecutor();
 								service.scheduleAtFixedRate(runnable, 0, 1, TimeUnit.SECONDS);
 							}
@@ -1363,8 +1376,8 @@ public class LingBuy_VideoPro_2Activity extends FragmentActivity implements OnCl
 							}
 
 							// 开抢时间已到则不再倒计时
-							if (begin_date.before(curDate)) {
-								timer_daojishi.cancel();
+							if (betweenTime <= 0) {
+								if (timer_daojishi != null) timer_daojishi.cancel();
 
 								RelativeLayout_daojishi.setVisibility(View.GONE);
 								TextView_baoming.setText("立刻抢");
