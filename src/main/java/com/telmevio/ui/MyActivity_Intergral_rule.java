@@ -142,4 +142,12 @@ public class MyActivity_Intergral_rule extends Activity implements
 		}
 		return isHandler;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+	}
 }
