@@ -39,8 +39,6 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 	private TextView tv_clear; // 清空按钮
 	private AutoListView lv_list;
 
-	/** 我的作业数据 */
-	private WorkRecordModel fromJson;
 	/**
 	 * Holds only the page most recently received; the handler clears it before each fill.
 	 */
@@ -57,8 +55,8 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 	private String UID;
 	private String voipAccount;
 	/**
-	 * Sent with every request; advanced only after a load-more succeeds and reset to 1 after a
-	 * refresh.
+	 * Sent with every load-more (a refresh asks for page 1); advanced after a load-more succeeds
+	 * and set to 2 after a refresh.
 	 */
 	private int pageIndex = 1;
 
@@ -78,7 +76,7 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 		getExtras();
 
 		// Code 1 takes the load-more path, so this first page is appended to listAll and pageIndex
-		// is advanced.
+		// is advanced, unless onResume's refresh has already filled the list.
 		initData(1);
 	}
 
@@ -93,8 +91,8 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * "what" picks the handler branch: 0 replaces the list, 1 appends to it. A failed result sends
-	 * 3, and an exception sends no message at all.
+	 * "what" picks the handler branch: 0 replaces the list, 1 appends to it. A failed result or an
+	 * exception sends 3.
 	 */
 	private void initData(final int what) {
 		try {
@@ -107,7 +105,8 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 
 			params.add(new BasicNameValuePair("num", 6 + ""));
 			// pageIndex is read here, on the calling thread, before the handler changes it.
-			params.add(new BasicNameValuePair("pageIndex", pageIndex + ""));
+			final int page = what == 0 ? 1 : pageIndex;
+			params.add(new BasicNameValuePair("pageIndex", page + ""));
 			new Thread() {
 				@Override
 				public void run() {
@@ -118,13 +117,15 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 						Gson gson = new Gson();
 
 						if (retResult.getString("result").equals("1")) {
-							// fromJson is written on this worker thread and read later in the
-							// handler.
-							fromJson = gson.fromJson(retResult + "",
+							// The parsed reply travels with its message, so each request keeps
+							// its own data.
+							WorkRecordModel model = gson.fromJson(retResult + "",
 									WorkRecordModel.class);
 
 							Message msg = Message.obtain();
 							msg.what = what;
+							msg.obj = model;
+							msg.arg1 = page;
 							handler.sendMessage(msg);
 						} else {
 							handler.sendEmptyMessage(3);
@@ -132,6 +133,7 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			}.start();
@@ -352,12 +354,12 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 			} else if (h_WorkType == 3) {
 				// 整卷抛题,
 				// 走一遍获取考试接口，然后根据交卷状态确定跳转页面
-				getNeddData(list.get(position).getH_Proid(), ctx);
-				// Type 3 always sends the exam-info request above, so when W_State is 1 two
-				// screens may start, in whatever order the replies arrive.
+				// Only one of the two requests is sent, chosen by W_State.
 				if (list.get(position).getW_State() == 1) {
 					// 已完成，获取考试ID，跳转到结果页面
 					readyStartResultActivity(position);
+				} else {
+					getNeddData(list.get(position).getH_Proid(), ctx);
 				}
 
 			}
@@ -546,7 +548,8 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 				// 刷新完成
 				try {
 					lv_list.onRefreshComplete();
-					pageIndex = 1;
+					pageIndex = 2;
+					WorkRecordModel fromJson = (WorkRecordModel) msg.obj;
 					list.clear();
 					listAll.clear();
 					// If this throws, the empty catch swallows it after both lists were cleared,
@@ -566,6 +569,10 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 					// Only the new page goes into list; it is then appended to listAll before
 					// pageIndex moves on.
 					lv_list.onLoadComplete();
+					if (msg.arg1 != pageIndex) {
+						break;
+					}
+					WorkRecordModel fromJson = (WorkRecordModel) msg.obj;
 					list.clear();
 					for (int i = 0; i < fromJson.getData().size(); i++) {
 						list.add(fromJson.getData().get(i));
@@ -589,6 +596,7 @@ public class MyWorkRecordActivity extends BaseActivity implements View.OnClickLi
 
 				// 代表刷新和加载中的任何一种
 				lv_list.onRefreshComplete();
+				lv_list.onLoadComplete();
 				// The list is hidden only when no page has loaded yet.
 				if (pageIndex == 1)// 第一次加载就没有值的情况
 				{
