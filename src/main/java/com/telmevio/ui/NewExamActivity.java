@@ -85,6 +85,8 @@ public class NewExamActivity extends BaseActivity {
 
 	private int recLen;
 
+	private Timer timer;
+
 	protected HttpDataNet netHttpDataNet = new HttpDataNet();
 
 	NewExamAdapter mAdapter;
@@ -96,9 +98,9 @@ public class NewExamActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exam);
-		checkFile();
 		// Must run before initView, which parses exam_time and loads questions for exam_id.
 		getExtra();
+		checkFile();
 		initView();
 		// Message codes: 1 means the submit succeeded and carries the GUID in its data, 2 shows
 		// the submitting dialog, 9 means the submit failed.
@@ -211,7 +213,7 @@ public class NewExamActivity extends BaseActivity {
 
 		// The timer thread only posts to the UI thread, so recLen and the views are only touched
 		// there.
-		final Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -526,9 +528,11 @@ public class NewExamActivity extends BaseActivity {
 										dialog.dismiss();
 										// Collects the answers on the UI thread before the submit
 										// thread reads forSubmitAnswer.
-										forSubmitAnswer = mAdapter
-												.forSubmitAnswer();
-										submitAnswer();
+										if (mAdapter != null) {
+											forSubmitAnswer = mAdapter
+													.forSubmitAnswer();
+											submitAnswer();
+										}
 										runOnUiThread(new Runnable() {
 
 											@Override
@@ -635,6 +639,14 @@ public class NewExamActivity extends BaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void acquireWakeLock(Context context) {
 		// The lock is created again after each release, because releaseWakeLock clears the field.
 		if (wakeLock == null) {
@@ -693,10 +705,10 @@ public class NewExamActivity extends BaseActivity {
 			// which is not changed.
 			while (picResult.contains("src=\\")) {
 				int srcFirstIndex = picResult.indexOf("src=");
-				// Looks for the extension in the 43 characters starting 7 past "src=". Adding 4
+				// Looks for the extension in up to 43 characters starting 7 past "src=". Adding 4
 				// keeps ".jpg", ".gif" or ".png" in the path.
 				String str = picResult.substring(srcFirstIndex + 7,
-						srcFirstIndex + 50);
+						Math.min(srcFirstIndex + 50, picResult.length()));
 				int indexOf = str.indexOf(".jpg");
 				if (indexOf == -1) {
 					indexOf = str.indexOf(".gif");
@@ -707,7 +719,7 @@ public class NewExamActivity extends BaseActivity {
 				String substring = str.substring(0, indexOf + 4);
 				// Stored paths are made absolute against the public host.
 				substring = ConstUtil.IPTrue_gongwang + "/" + substring;
-				picResult = picResult.substring(indexOf + 6);
+				picResult = picResult.substring(srcFirstIndex + 7 + indexOf + 4);
 				picaddList.add(substring);
 			}
 			// 去除重复的图片地址
