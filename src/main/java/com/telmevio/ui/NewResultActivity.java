@@ -183,9 +183,11 @@ public class NewResultActivity extends BaseActivity implements View.OnClickListe
 						bean.setPro_ShopPrice(fromJson.getData().get(i).getPro_ShopPrice());
 						proList.add(bean);
 					}
-					proList.get(0).getPro_ShopPrice();
-					proList.get(1).getPro_ShopPrice();
-					proList.get(2).getPro_ShopPrice();
+					if (proList.size() >= 3) {
+						proList.get(0).getPro_ShopPrice();
+						proList.get(1).getPro_ShopPrice();
+						proList.get(2).getPro_ShopPrice();
+					}
 					// 0 equals View.VISIBLE.
 					gridView_tuijian.setVisibility(0);
 					adapter_tuijian = new NewProductGridAdapter(NewResultActivity.this, proList);
@@ -633,9 +635,13 @@ public class NewResultActivity extends BaseActivity implements View.OnClickListe
 	private void scoreToImage(String scoreS) {
 		if (scoreS != null) {
 			// Integer.valueOf accepts only a whole-number string. A value like "92.5" throws
-			// NumberFormatException, and because the call in case 1 sits before its try block, the
-			// exception leaves handleMessage.
-			int score = Integer.valueOf(scoreS);
+			// NumberFormatException, and then no digit images are set.
+			int score;
+			try {
+				score = Integer.valueOf(scoreS);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			int image[] = { R.drawable.score0, R.drawable.score1, R.drawable.score2, R.drawable.score3,
 					R.drawable.score4, R.drawable.score5, R.drawable.score6, R.drawable.score7, R.drawable.score8,
 					R.drawable.score9 };
