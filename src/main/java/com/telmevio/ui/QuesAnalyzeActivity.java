@@ -408,24 +408,37 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 			pairs.add(new BasicNameValuePair("method", "GetUserExplainList"));
 			pairs.add(new BasicNameValuePair("questionid", quesId));
 			pairs.add(new BasicNameValuePair("num", "6"));
-			pairs.add(new BasicNameValuePair("pageIndex", pageIndex + ""));
+			pairs.add(new BasicNameValuePair("pageIndex", (what == 0 ? 1 : pageIndex) + ""));
 			new Thread(){
 				public void run() {
 					try {
 						JSONObject retResult2 = netHttpDataNet.GetWebservicesJsonData(ConstUtil.URL_Analyze, pairs);
 						Gson gson = new Gson();
 						if (retResult2.getString("result").equals("1")) {
-							fromJson = gson.fromJson(retResult2 + "", QuestionByIdListModel.class);
+							QuestionByIdListModel model = gson.fromJson(retResult2 + "", QuestionByIdListModel.class);
+							fromJson = model;
 							Message msg = Message.obtain();
 							msg.what = what;
+							msg.obj = model;
 							handler.sendMessage(msg);
 						} else {
 							// A result other than "1" posts 3, which only stops the refresh
-							// indicator. On an exception nothing is posted.
+							// indicator. On an exception the matching indicator is stopped and a toast is shown.
 							handler.sendEmptyMessage(3);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (what == 0) {
+									lv_list.onRefreshComplete();
+								} else {
+									lv_list.onLoadComplete();
+								}
+								Toast.makeText(ctx, "亲，请检查您的网络", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				};
 
@@ -481,21 +494,23 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 
 				holder.gd_view = (GridView) convertView.findViewById(R.id.gd_view);
 
-				if (type == 1) {
-					holder.tv_textanalyze_content.setVisibility(View.VISIBLE);
-				} else if (type == 2) {
-					holder.iv_videoanalyze_content.setVisibility(View.VISIBLE);
-				} else if (type == 3) {
-					holder.rl_voiceanalyze_content.setVisibility(View.VISIBLE);
-				} else if(type == 4){
-					holder.iv_videoanalyze_content.setVisibility(View.VISIBLE);
-				}
-
 				convertView.setTag(holder);
 			}
 			// holder is an adapter field, and showView reads holder.gd_view, so holder must be set
 			// before showView is called.
 			holder = (ViewHolder) convertView.getTag();
+			holder.tv_textanalyze_content.setVisibility(View.GONE);
+			holder.iv_videoanalyze_content.setVisibility(View.GONE);
+			holder.rl_voiceanalyze_content.setVisibility(View.GONE);
+			if (type == 1) {
+				holder.tv_textanalyze_content.setVisibility(View.VISIBLE);
+			} else if (type == 2) {
+				holder.iv_videoanalyze_content.setVisibility(View.VISIBLE);
+			} else if (type == 3) {
+				holder.rl_voiceanalyze_content.setVisibility(View.VISIBLE);
+			} else if(type == 4){
+				holder.iv_videoanalyze_content.setVisibility(View.VISIBLE);
+			}
 			String userPhoto = list.get(position).getPhoto();
 			String userName = list.get(position).getSigned();
 			String uploadTime = list.get(position).getE_UploadTime();
@@ -532,7 +547,7 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 					filePath.add(urlimg);
 				}
 
-				if (e_Img != "") {
+				if (!e_Img.equals("")) {
 					holder.gd_view.setVisibility(View.VISIBLE);
 					holder.gd_view.setAdapter(new MyGridViewAdapter(QuesAnalyzeActivity.this, split));
 					final List<String> urlPath = filePath;
@@ -544,6 +559,8 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 							startPhotoBrowser((ArrayList<String>) urlPath, position);
 						}
 					});
+				} else {
+					holder.gd_view.setVisibility(View.GONE);
 				}
 			} else if (type == 2) {
 				holder.gd_view.setVisibility(View.GONE);
@@ -618,15 +635,16 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// Refresh replaces the list: both lists are cleared, the reply's rows become the whole
-			// content, and pageIndex goes back to 1.
+			// content (page 1), and the next load-more asks for page 2.
 			case 0:
 				try {
 					lv_list.onRefreshComplete();
 					list.clear();
 					listAll.clear();
-					pageIndex = 1;
-					for (int i = 0; i < fromJson.getData().size(); i++) {
-						list.add(fromJson.getData().get(i));
+					pageIndex = 2;
+					QuestionByIdListModel page = (QuestionByIdListModel) msg.obj;
+					for (int i = 0; i < page.getData().size(); i++) {
+						list.add(page.getData().get(i));
 					}
 					listAll.addAll(list);
 					mAdapter.notifyDataSetChanged();
@@ -639,8 +657,9 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 				try {
 					lv_list.onLoadComplete();
 					list.clear();
-					for (int i = 0; i < fromJson.getData().size(); i++) {
-						list.add(fromJson.getData().get(i));
+					QuestionByIdListModel page = (QuestionByIdListModel) msg.obj;
+					for (int i = 0; i < page.getData().size(); i++) {
+						list.add(page.getData().get(i));
 					}
 					listAll.addAll(list);
 					pageIndex++;
@@ -876,7 +895,7 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 		path = path.replace("%3A", ":");
 		path = path.replaceAll("\\+", "%20");
 
-		if (path == "") {
+		if ("".equals(path)) {
 			ToastUtil.showMessage("请设置视频播放路径");
 			return;
 		} else {
@@ -1148,14 +1167,22 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 			int index = source.length();
 			mDrawable = (LevelListDrawable) args[1];
 			Bitmap bitmap = null;
+			InputStream is = null;
 			try {
-				InputStream is = new URL(source).openStream();
+				is = new URL(source).openStream();
 				bitmap = BitmapFactory.decodeStream(is);
 				int h = bitmap.getHeight();
 				int w = bitmap.getWidth();
 			} catch (Exception e) {
 				e.printStackTrace();
 				bitmap = null;
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			return bitmap;
 		}
@@ -1170,19 +1197,19 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 				int height = wm.getDefaultDisplay().getHeight();
 				// Bounds depend on image width and screen width. Wider than 300 px: 1.5x on
 				// screens wider than 800, 1x on narrower ones. Otherwise: 3x and 1.5x. For
-				// example, a 200x100 image on a 1080-wide screen gets 600x300. At a screen width
-				// of exactly 800, no branch sets bounds.
+				// example, a 200x100 image on a 1080-wide screen gets 600x300. A screen width of
+				// exactly 800 takes the narrower scale.
 				if (bitmap.getWidth() > 300) {
 					if (width > 800) {
 						mDrawable.setBounds(0, 0, (int) (bitmap.getWidth() * 1.5),
 								(int) (bitmap.getHeight() * 1.5));
-					} else if (width < 800) {
+					} else if (width <= 800) {
 						mDrawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 					}
 				} else {
 					if (width > 800) {
 						mDrawable.setBounds(0, 0, bitmap.getWidth() * 3, bitmap.getHeight() * 3);
-					} else if (width < 800) {
+					} else if (width <= 800) {
 						mDrawable.setBounds(0, 0, (int) (bitmap.getWidth() * 1.5),
 								(int) (bitmap.getHeight() * 1.5));
 					}
