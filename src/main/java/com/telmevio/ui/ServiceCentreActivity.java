@@ -298,7 +298,7 @@ public class ServiceCentreActivity extends Activity {
 
 	// 显示积分够兑换的对话框，显示兑换信息
 	private void ShowConvertOK() {
-		final String message = "确认兑换2学习币，\n将跳转到兑换中心完成兑换？";
+		final String message = "确认兑换" + (selectedConvertRule / 500) + "学习币，\n将跳转到兑换中心完成兑换？";
 
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setMessage(message)
