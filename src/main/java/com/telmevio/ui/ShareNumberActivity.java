@@ -133,6 +133,7 @@ public class ShareNumberActivity extends BaseActivity implements OnClickListener
 		// This handles the back button, the buttons that share directly, and the button that opens
 		// the popup. Buttons inside the popup go to clickListener instead.
 		switch (v.getId()) {
+		case R.id.img_back:
 		case R.id.shishi_exam_msg_back:
 			finish();
 			break;
@@ -369,9 +370,12 @@ public class ShareNumberActivity extends BaseActivity implements OnClickListener
 							File file = new File(dir, "qrcode.jpg");
 							   try {
 						           FileOutputStream fos = new FileOutputStream(file);
-						           fos.write(byteArray, 0, byteArray.length);
-						           fos.flush();
-						           fos.close();
+						           try {
+						               fos.write(byteArray, 0, byteArray.length);
+						               fos.flush();
+						           } finally {
+						               fos.close();
+						           }
 						           //创建媒体库扫描广播发送 扫描该文件到媒体库（相册）
 						           Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						           Uri uri = Uri.fromFile(file);
