@@ -132,7 +132,7 @@ public class ShiShi_ExaminationMessageActivity extends Activity implements OnCli
 							double shop_price =price;
 							double market_price =examMarketPrice;
 							double d_zhekou = shop_price/market_price;
-							DecimalFormat df = new DecimalFormat("###.0");
+							DecimalFormat df = new DecimalFormat("##0.0");
 							exam_msg_discount.setText(df.format(d_zhekou*10)+"折");
 								
 						}
@@ -183,7 +183,7 @@ public class ShiShi_ExaminationMessageActivity extends Activity implements OnCli
 	private void initView() {
 		// 设置中划线
 		textView = (TextView) this.findViewById(R.id.exam_msg_discount_before);
-		textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		preview = (LinearLayout) this.findViewById(R.id.exam_msg_preview);
 		immediately = (LinearLayout) this.findViewById(R.id.exam_msg_immediately);
@@ -377,6 +377,7 @@ public class ShiShi_ExaminationMessageActivity extends Activity implements OnCli
 				    	}
 				} catch (Exception e) {
 					Log.e("", e.toString());
+					handler.sendEmptyMessage(6);
 				}
 			};
 		}.start();
