@@ -141,9 +141,13 @@ public class ShiShi_FreeExamMsg_Activity extends Activity implements android.vie
 					    System.out.println("betweenTime" + betweenTime);
 					    
 						// First tick after one second, then one per second, each subtracting 1000
-						// ms. A TimerTask can be scheduled only once, so this case expects message
-						// 12 a single time.
-						timer_daojishi.schedule(task, 1000, 1000);
+						// ms. A TimerTask can be scheduled only once, and not on the timer that
+						// onDestroy cancelled; a message 12 in either case is ignored.
+						try {
+							timer_daojishi.schedule(task, 1000, 1000);
+						} catch (IllegalStateException e) {
+							e.printStackTrace();
+						}
 					
 					break;
 
@@ -198,7 +202,7 @@ public class ShiShi_FreeExamMsg_Activity extends Activity implements android.vie
 						double d_price = (double)price;
 						double d_price_old = (double)examMarketPrice;
 						double d_zhekou = d_price / d_price_old;
-						DecimalFormat df = new DecimalFormat("###.0");
+						DecimalFormat df = new DecimalFormat("##0.0");
 						exam_msg_discount.setText(df.format(d_zhekou * 10) + "折");
 					}
 					exam_msg_free.setVisibility(View.GONE);
@@ -262,7 +266,7 @@ public class ShiShi_FreeExamMsg_Activity extends Activity implements android.vie
 	private void initView() {
 		textView = (TextView) findViewById(R.id.exam_msg_discount_before);
 		// Strikes through the original price so it reads as the pre-discount amount.
-		textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		immediately = (LinearLayout) findViewById(R.id.exam_msg_immediately);
 		unwant = (LinearLayout) findViewById(R.id.exam_msg_unwant);
@@ -548,6 +552,7 @@ public class ShiShi_FreeExamMsg_Activity extends Activity implements android.vie
 					}
 				} catch (Exception e) {
 					Log.e("", e.toString());
+					handler.sendEmptyMessage(6);
 				}
 			}
 		}.start();
@@ -559,6 +564,13 @@ public class ShiShi_FreeExamMsg_Activity extends Activity implements android.vie
 		// Sets a fade animation for the transition away from this screen.
 		super.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		timer_daojishi.cancel();
+		super.onDestroy();
 	}
 	
 	@Override
