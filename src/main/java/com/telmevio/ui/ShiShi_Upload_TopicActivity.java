@@ -64,11 +64,14 @@ public class ShiShi_Upload_TopicActivity extends Activity {
 		try {
 			InputStream in = getContentResolver().openInputStream(data.getData());
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			byte[] bytes = out.toByteArray();
 			image = Base64.encodeToString(bytes, Base64.NO_WRAP);
 			((ImageView) findViewById(R.id.ImageView_pic)).setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
