@@ -57,10 +57,11 @@ public class ShiShi_WrongTopicActivity extends FragmentActivity implements ViewP
         preferences = getSharedPreferences("SXW",Context.MODE_PRIVATE);
         Uid = preferences.getString("UID","");
         // With no stored UID, only the login screen is started. None of the views, fragments,
-        // adapter or listeners below are set up, and this activity is not finished.
+        // adapter or listeners below are set up, so this activity is finished.
         if("".equals(Uid)) {
             Intent intent = new Intent(this,sxw_loginActivity.class);
             startActivity(intent);
+            finish();
         }else {
             // Must come before initSlider, which copies imageView1 and imageView2 into slider. If
             // it ran first, those entries would be null.
