@@ -161,6 +161,7 @@ public class ShiShi_list_mnkcActivity extends Activity implements View.OnClickLi
         // The header shows grade plus subject, or the grade alone when the subject is "全部". It
         // keeps the layout's own text when the grade is "全部".
         String userSelGradeName = spGrade.getString("userSelGradeName", "全部");
+        gradeName = userSelGradeName;
         String userSelSubjectName = spSubject.getString("userSelSubjectName", "全部");
         if (!(userSelGradeName.equals("全部"))) {
             if ((!(userSelSubjectName.equals("全部")))) {
@@ -943,6 +944,14 @@ public class ShiShi_list_mnkcActivity extends Activity implements View.OnClickLi
 
                         public void run() {
                             adapter_mxtk.notifyDataSetChanged();
+                            SubjectBean subjectBean0 = new SubjectBean();
+                            subjectBean0.setId(0);
+                            subjectBean0.setName("全部");
+                            subjectListBean.getSubjectList().add(subjectBean0);
+                            initSubjectList();
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
                         }
                     });
 
@@ -1126,6 +1135,11 @@ public class ShiShi_list_mnkcActivity extends Activity implements View.OnClickLi
                     } catch (Exception e) {
                         isRefreshing = false;
                         Log.e("", e.toString());
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                onExamListFailed();
+                            }
+                        });
 
                     }
 
@@ -1206,11 +1220,27 @@ public class ShiShi_list_mnkcActivity extends Activity implements View.OnClickLi
                     } catch (Exception e) {
                         isRefreshing = false;
                         Log.e("", e.toString());
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                onExamListFailed();
+                            }
+                        });
 
                     }
 
                 }
             }.start();
+        }
+    }
+
+    private void onExamListFailed() {
+        if (dialog.isShowing()) {
+            dialog.cancel();
+        }
+        if (proVector_mxtk.size() == 0) {
+            LinearLayout_bg.setVisibility(View.VISIBLE);
+            tv_nodata.setText(paperStatus.equals("2") ? "空空如也，快去报名吧！" : "小编们，正在疯狂补充中，常来看伦家哦~");
+            LinearLayout_listview.setVisibility(View.GONE);
         }
     }
 
