@@ -157,6 +157,7 @@ public class ShiShi_list_mxtkActivity extends Activity implements android.view.V
     	spSubject = getSharedPreferences("userSubjectInfo",0);//用户选择的科目信息
     	String userSelGradeName = spGrade.getString("userSelGradeName", "全部");
     	String userSelSubjectName = spSubject.getString("userSelSubjectName", "全部");
+    	gradeName = userSelGradeName;
     	// The header text is set only when a grade was chosen. A subject alone, with grade "全部",
     	// leaves the layout's default text.
     	if(!userSelGradeName.equals("全部")){
@@ -229,7 +230,7 @@ public class ShiShi_list_mxtkActivity extends Activity implements android.view.V
 					    // setAdapter above moves the list back to the top. Restoring the position
 					    // saved when the user reached the bottom keeps the view where the user was
 					    // while the new page is appended.
-					    listView_mxtk.setSelection(firstVisible_mxtk);
+					    listView_mxtk.setSelection(PageIndex > 2 ? firstVisible_mxtk : 0);
 						
 					}else{
 						// Any status other than 1, including an empty or failed page, is treated
@@ -293,6 +294,9 @@ public class ShiShi_list_mxtkActivity extends Activity implements android.view.V
 				case 77://弹出提示
 					MyToast.makeText(ShiShi_list_mxtkActivity.this, "据说，百宝箱里还有不少的干货哟，快去看看吧！", 0).show();
 					break;						
+				case 3://加载失败提示
+					MyToast.makeText(ShiShi_list_mxtkActivity.this, "加载失败，请稍后重试", 0).show();
+					break;
 				}
 			}
 		};
@@ -868,6 +872,15 @@ public class ShiShi_list_mxtkActivity extends Activity implements android.view.V
 
 				} catch (Exception e) {
 					Log.e("", e.toString());
+					JsonModel failModel = new JsonModel();
+					failModel.list = new JSONArray();
+					Bundle fb = new Bundle();
+					fb.putSerializable("jm", failModel);
+					Message fm = new Message();
+					fm.setData(fb);
+					fm.what = 1;
+					handlerNew.sendMessage(fm);
+					handlerNew.sendEmptyMessage(3);
 				}
 			}	
 		}.start();  
@@ -901,7 +914,7 @@ public class ShiShi_list_mxtkActivity extends Activity implements android.view.V
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {	// 滚动到底部
 						subjectFirstVisible = subjectListview.getFirstVisiblePosition();
 			        }
-			        else{
+			        {
 			        	// Rows still tagged when scrolling stops were laid out during a fling
 			        	// without their data. Each one is loaded by its absolute position, and
 			        	// then its tag is cleared so it is not loaded twice.
@@ -1044,8 +1057,8 @@ public class ShiShi_list_mxtkActivity extends Activity implements android.view.V
 					@Override
 					public void run() {
 						 try {
-							// A failed request only logs. No message reaches the handler, so the
-							// loading dialog shown above stays open.
+							// A failed request logs and sends message 3, which closes the loading
+							// dialog shown above and reports the failure.
 							JSONObject retResult2 = netHttpDataNet.GetWebservicesJsonData(ConstUtil.URL, params);
 							// Marked busy only after the response arrives. It is cleared again on
 							// failure or when the end of the list is reached.
@@ -1072,6 +1085,7 @@ public class ShiShi_list_mxtkActivity extends Activity implements android.view.V
 						} catch (Exception e) {
 							isRefreshing = false;
 							Log.e("", e.toString());
+							handlerNew.sendEmptyMessage(3);
 						}
 					}
 				}.start();  
