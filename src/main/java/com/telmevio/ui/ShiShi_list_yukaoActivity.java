@@ -142,7 +142,7 @@ public class ShiShi_list_yukaoActivity extends Activity  implements View.OnClick
 		spGrade = getSharedPreferences("userGradeInfo", 0);
 		spSubject = getSharedPreferences("userSubjectInfo", 0);
 
-		spGrade.getString("userSelGradeName", "全部");
+		gradeName = spGrade.getString("userSelGradeName", "全部");
 		spSubject.getString("userSelSubjectName", "全部");
 
 		// The ids are stored as strings, and parseInt throws on anything non-numeric.
@@ -212,7 +212,7 @@ public class ShiShi_list_yukaoActivity extends Activity  implements View.OnClick
 		                listView_mxtk.setAdapter(adapter_mxtk);
 		                // Returns the list to the top row recorded when the user reached the
 		                // bottom, so appending a page does not jump back to the start.
-		                listView_mxtk.setSelection(firstVisible_mxtk);
+		                listView_mxtk.setSelection(PageIndex > 2 ? firstVisible_mxtk : 0);
 					}else{
 						   // Any status other than 1 is treated as the end of the list. GetProList
 						   // then stops calling the server until a filter change sets is_last back
@@ -581,7 +581,7 @@ public class ShiShi_list_yukaoActivity extends Activity  implements View.OnClick
 		txt_choice_grade_item11.setTextColor(Color.parseColor("#717171"));
 		txt_choice_grade_item12.setTextColor(Color.parseColor("#717171"));
 
-		String userSelGradeId = spGrade.getString("userSelGradeId", "0");
+		String userSelGradeId = gradeid + "";
 
 		// Ids outside 0–12 fall to default and leave every grade item grey.
 		switch (Integer.parseInt(userSelGradeId)) {
