@@ -46,6 +46,7 @@ public class Sxw_Register_Activity extends Activity implements View.OnClickListe
 					finish();
 				}
 			} catch (Exception e) {
+				MyToast.makeText(Sxw_Register_Activity.this, msg.what == 99 ? "发送失败" : "注册失败", 0).show();
 			}
 		}
 	};
