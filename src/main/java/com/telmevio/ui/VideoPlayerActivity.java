@@ -157,7 +157,7 @@ public class VideoPlayerActivity extends FragmentActivity implements
 		plvodi = (RelativeLayout) findViewById(R.id.plvodi);
 		// 划掉文本样式
 		tv_scx = (TextView) findViewById(R.id.oldfree);
-		tv_scx.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_scx.getPaint().setFlags(tv_scx.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// --------播放几分钟-------------
 		fivemintes = (TextView) findViewById(R.id.fivemintestext);
 		fivemintes.setOnClickListener(this);
@@ -299,10 +299,10 @@ public class VideoPlayerActivity extends FragmentActivity implements
 						});
 						weixin.share(sp);
 					} catch (Exception e) {
-
+						MyToast.makeText(mContext, "分享失败", 0).show();
 					}
-					// The popup is dismissed whether or not sharing threw, since the catch above
-					// is empty.
+					// The popup is dismissed whether or not sharing threw; a failure shows a
+					// message first.
 					dissmissDialog();
 					break;
 				case R.id.share_QQ:
@@ -602,6 +602,15 @@ public class VideoPlayerActivity extends FragmentActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (videoDialog.isShowing()) {
+								videoDialog.cancel();
+							}
+							MyToast.makeText(mContext, "加载失败", 0).show();
+						}
+					});
 				}
 			};
 		}.start();
@@ -680,6 +689,7 @@ public class VideoPlayerActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 
+		service.shutdownNow();
 		super.onDestroy();
 	}
 
@@ -761,9 +771,9 @@ public class VideoPlayerActivity extends FragmentActivity implements
 				break;
 			case 99:
 				try {
-					// Any missing key throws here. The catch ignores it, and the remaining views
-					// and message 2 are skipped. classnum must parse as an int for the same
-					// reason.
+					// Any missing key throws here. The catch closes the loading dialog, and the
+					// remaining views and message 2 are skipped. classnum must parse as an int for
+					// the same reason.
 					if ("0".equals(jsonObject.getString("IsFree"))) {// 非免费
 						free.setVisibility(View.INVISIBLE);
 						learncoin.setVisibility(View.VISIBLE);
@@ -838,6 +848,10 @@ public class VideoPlayerActivity extends FragmentActivity implements
 							.getString("classnum"));
 					handler.sendMessage(msg1);
 				} catch (Exception e) {
+					if (videoDialog.isShowing()) {
+						videoDialog.cancel();
+					}
+					MyToast.makeText(mContext, "加载失败", 0).show();
 				}
 
 				break;
@@ -885,9 +899,12 @@ public class VideoPlayerActivity extends FragmentActivity implements
 						msg1.what = 3;
 						msg1.obj = productBean;
 						handler.sendMessage(msg1);
+					} else {
+						showPlayButton();
 					}
 
 				} catch (Exception e) {
+					showPlayButton();
 				}
 
 				break;
@@ -1017,7 +1034,7 @@ public class VideoPlayerActivity extends FragmentActivity implements
 		String path = URLEncoder
 				.encode(url).replace("%2F", "/")
 				.replace("%3A", ":").replace("+", "%20");
-		if (path == "") {
+		if ("".equals(path)) {
 			MyToast.makeText(
 					this,
 					"Please edit VideoViewDemo Activity, and set path"
@@ -1059,6 +1076,7 @@ public class VideoPlayerActivity extends FragmentActivity implements
 
 								if (!"1".equals(Isbuy)
 										&& "0".equals(IsFree)) {// 未购买的收费视频限制播放时长
+									service.shutdown();
 									service = Executors
 											.newSingleThreadScheduledExecutor();
 									service.scheduleAtFixedRate(command1, 0, 1,
@@ -1134,7 +1152,7 @@ public class VideoPlayerActivity extends FragmentActivity implements
 		String path = URLEncoder
 				.encode(path1).replace("%2F", "/")
 				.replace("%3A", ":").replace("+", "%20");
-		if (path == "") {
+		if ("".equals(path)) {
 			MyToast.makeText(
 					this,
 					"Please edit VideoViewDemo Activity, and set path"
@@ -1195,6 +1213,7 @@ public class VideoPlayerActivity extends FragmentActivity implements
 								// stopVideo or the handler shuts it down again.
 								if (!"1".equals(Isbuy)
 										&& "0".equals(IsFree)) {// 控制播放五分钟
+									service.shutdown();
 									service = Executors
 											.newSingleThreadScheduledExecutor();
 									service.scheduleAtFixedRate(command1, 0, 1,
@@ -1665,6 +1684,13 @@ public class VideoPlayerActivity extends FragmentActivity implements
 
 		builder.create().show();
 
+	}
+
+	private void showPlayButton() {
+		pb.setVisibility(View.GONE);
+		mainplaybtn.setVisibility(View.VISIBLE);
+		defaultpage.setVisibility(View.VISIBLE);
+		MyToast.makeText(mContext, "获取视频失败，请重试", 0).show();
 	}
 
 	public void clickVideo() {
