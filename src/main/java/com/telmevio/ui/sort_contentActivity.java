@@ -242,6 +242,12 @@ public class sort_contentActivity extends Activity implements View.OnClickListen
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     private SharePopupWindow sharePopupWindow;
 
     @Override
