@@ -45,7 +45,8 @@ public class sort_listActivity extends Activity {
 	int listType=1;
 	int firstVisible_mxtk=0;
 	int PageIndex=1;
-	private Boolean isRefreshing=false; 
+	private volatile Boolean isRefreshing=false; 
+	int requestGen=0;
 	
 	int is_last=0;
 	
@@ -73,6 +74,8 @@ public class sort_listActivity extends Activity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0:
+					if (msg.arg1 != requestGen) break;
+					isRefreshing = false;
 					Bundle b = msg.getData();
 					JsonModel resultJsonModel = new JsonModel();
 					resultJsonModel = (JsonModel) b.get("jm");
@@ -103,7 +106,7 @@ public class sort_listActivity extends Activity {
 						listView_phb.setVisibility(0);
 						adapter_mxtk.notifyDataSetChanged();
 						listView_phb.setAdapter(adapter_mxtk);
-						listView_phb.setSelection(firstVisible_mxtk);
+						listView_phb.setSelection(PageIndex > 2 ? firstVisible_mxtk : 0);
 					}else{
 						// 没有更多数据
 						is_last=1;
@@ -172,7 +175,9 @@ public class sort_listActivity extends Activity {
 		// would be appended to the old list, starting from the old page.
 		PageIndex=1;
 		is_last=0;
+		requestGen++;
 		proVector_mxtk.clear();
+		adapter_mxtk.notifyDataSetChanged();
 		GetProList();
 	}
 	
@@ -235,6 +240,7 @@ public class sort_listActivity extends Activity {
         params.add(new BasicNameValuePair("examtype", listType+""));
         params.add(new BasicNameValuePair("uid", spUID));
 
+		final int gen = requestGen;
 		// 开辟独立线程处理网络请求
 		// 注意获取到UI那一段再放入Handler中执行
 		new Thread() {
@@ -243,9 +249,8 @@ public class sort_listActivity extends Activity {
 					JSONObject retResult = netHttpDataNet.GetWebservicesJsonData(ConstUtil.URL_sxw,
 							params);
 
-					// The flag is cleared on both the success and exception paths, so a failed
-					// request never blocks later loads.
-					isRefreshing = false;
+					// The flag is cleared by the handler on success and here on the exception
+					// path, so a failed request never blocks later loads.
 					JsonModel jsonModel = new JsonModel();
 
 					if (retResult.has("data"))
@@ -260,6 +265,7 @@ public class sort_listActivity extends Activity {
 					Message m = new Message();
 					m.setData(b);
 					m.what = 0;
+					m.arg1 = gen;
 					// 发送消息
 					handlerNew.sendMessage(m);
 				} catch (Exception e) {
