@@ -81,6 +81,7 @@ public class ss_paper_answerActivity extends Activity implements
 	String spUID = "";
 
 	private static boolean isRun;
+	private volatile boolean countDownStopped;
 	private String time;
 
 	String isJiaoJuaning = "0";
@@ -490,6 +491,14 @@ public class ss_paper_answerActivity extends Activity implements
 					handlerNew.sendMessage(m);
 				} catch (Exception e) {
 					Log.e("", e.toString());
+					JsonModel failModel = new JsonModel();
+					failModel.status = 0;
+					Bundle fb = new Bundle();
+					fb.putSerializable("jm", failModel);
+					Message fm = new Message();
+					fm.setData(fb);
+					fm.what = 1;
+					handlerNew.sendMessage(fm);
 				}
 			}
 		}.start();
@@ -882,6 +891,8 @@ public class ss_paper_answerActivity extends Activity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					isJiaoJuaning = "0";
+					handlerNew.sendEmptyMessage(4);
 				}
 			}
 		}.start();
@@ -893,14 +904,14 @@ public class ss_paper_answerActivity extends Activity implements
 				super.run();
 				int ss = minute - 1;
 				int mm = 59;
-				while (isRun) {
+				while (isRun && !countDownStopped) {
 					if (ss <= 0 && mm <= 0) {
 						// 交卷操作 倒计时到了考试交卷时间
 						isRun = false;
 						handler.sendEmptyMessage(6);
 					} else {
 						Message msg = new Message();
-						if (mm <= 1 && ss > 0) {
+						if (mm <= 0 && ss > 0) {
 							ss -= 1;
 							mm = 59;
 						} else {
@@ -954,6 +965,12 @@ public class ss_paper_answerActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		acquireWakeLock(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownStopped = true;
+		super.onDestroy();
 	}
 
 	private PowerManager.WakeLock wakeLock;
