@@ -250,7 +250,7 @@ public class ss_paper_reportActivity extends Activity implements
 				case 1:
 					// The worker sets userScore, userNumber and userExamNumber before it sends
 					// this message, so they are filled in here. scoreToImage parses userScore as
-					// an integer.
+					// a number and drops any fraction.
 					scoreToImage(userScore);
 					report_point.setText(userScore + "分");
 					report_num.setText(userExamNumber);
@@ -513,14 +513,14 @@ public class ss_paper_reportActivity extends Activity implements
 									img_free.setVisibility(View.GONE);
 									txt_price_shop.setText(jobj.getInt("pro_ShopPrice")+ "");
 									txt_price_market.setText(jobj.getInt("pro_MarketPrice")+ "");
-									txt_price_market.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+									txt_price_market.getPaint().setFlags(txt_price_market.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 									if (jobj.getInt("pro_MarketPrice") != 0) {
 										double shop_price = jobj.getInt("pro_ShopPrice");
 										double market_price = jobj.getInt("pro_MarketPrice");
 
 										double d_zhekou = shop_price / market_price;
 
-										DecimalFormat df = new DecimalFormat("###.0");
+										DecimalFormat df = new DecimalFormat("##0.0");
 
 										txt_price_zhekou.setText(df.format(d_zhekou * 10) + "折");
 									}
@@ -542,14 +542,14 @@ public class ss_paper_reportActivity extends Activity implements
 									img_free2.setVisibility(View.GONE);
 									txt_price_shop2.setText(jobj.getInt("pro_ShopPrice")+ "");
 									txt_price_market2.setText(jobj.getInt("pro_MarketPrice") + "");
-									txt_price_market2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+									txt_price_market2.getPaint().setFlags(txt_price_market2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 									if (jobj.getInt("pro_MarketPrice") != 0) {
 										double shop_price = jobj.getInt("pro_ShopPrice");
 										double market_price = jobj.getInt("pro_MarketPrice");
 
 										double d_zhekou = shop_price / market_price;
 
-										DecimalFormat df = new DecimalFormat("###.0");
+										DecimalFormat df = new DecimalFormat("##0.0");
 
 										txt_price_zhekou2.setText(df.format(d_zhekou * 10)+ "折");
 									}
@@ -741,7 +741,12 @@ public class ss_paper_reportActivity extends Activity implements
 	 */
 	private void scoreToImage(String scoreS) {
 		if (scoreS != null) {
-			int score = Integer.valueOf(scoreS);
+			int score;
+			try {
+				score = (int) Double.parseDouble(scoreS.trim());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// The array index equals the digit value.
 			int img[] = { R.drawable.score0, R.drawable.score1,
 					R.drawable.score2, R.drawable.score3, R.drawable.score4,
