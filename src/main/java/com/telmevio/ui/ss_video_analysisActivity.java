@@ -32,7 +32,7 @@ public class ss_video_analysisActivity extends Activity {
 			}
 		});
 		String url = getIntent().getStringExtra("shipinUrl");
-		if (!url.startsWith("http://") && !url.startsWith("HTTP://")) {
+		if (!url.regionMatches(true, 0, "http://", 0, 7) && !url.regionMatches(true, 0, "https://", 0, 8)) {
 			url = ConstUtil.IP_explain + url;
 		}
 		mVideoView = (VideoView) findViewById(R.id.surface_view);
