@@ -55,6 +55,12 @@ public class sxw_SignCalendar_Activity extends Activity implements Response.List
 	}
 
 	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResponse(JSONObject response) {
 		if (!"1".equals(response.optString("result"))) {
 			return;
