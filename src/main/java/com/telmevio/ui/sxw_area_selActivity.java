@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.telmevio.R;
 import com.telmevio.adapter.sxw_area_gridviewAdapter;
@@ -50,6 +51,11 @@ public class sxw_area_selActivity extends Activity {
 					}
 				} catch (Exception e) {
 					Log.e("sxw_area_selActivity", e.toString());
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(sxw_area_selActivity.this, "获取地区列表失败，请返回后重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				runOnUiThread(new Runnable() {
 					public void run() {
