@@ -350,7 +350,12 @@ public class sxw_loginActivity extends ECSuperActivity implements ViewPager.OnPa
 							MyToast.makeText(mContext, "用户名或验证码不能为空", 0).show();
 						}
 					}
-				}catch (Exception e){}
+				}catch (Exception e){
+					if(loginDialog != null && loginDialog.isShowing()){
+						loginDialog.dismiss();
+					}
+					MyToast.makeText(mContext, "登录失败，请稍后再试", 0).show();
+				}
 				break;
 			case R.id.login_remaber:
 				Intent remaber = new Intent(this, Find_Passwd_Activity.class);
@@ -667,7 +672,7 @@ public class sxw_loginActivity extends ECSuperActivity implements ViewPager.OnPa
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}.start();
@@ -1023,6 +1028,7 @@ public class sxw_loginActivity extends ECSuperActivity implements ViewPager.OnPa
 		if (firstUse) {
 			boolean isSyncOffline = IMChattingHelper.isSyncOffline();
 			if (isSyncOffline) {
+				dismissPostingDialog();
 				mPostingdialog = new ECProgressDialog(this, R.string.tab_loading);
 				mPostingdialog.setCanceledOnTouchOutside(false);
 				mPostingdialog.setCancelable(false);
@@ -1183,6 +1189,7 @@ public class sxw_loginActivity extends ECSuperActivity implements ViewPager.OnPa
 			personInfo.setSex(PersonInfo.Sex.MALE); //设置性别
 		}
 		if(SexStr.equals("0")){
+			sex = PersonInfo.Sex.FEMALE;
 			personInfo.setSex(PersonInfo.Sex.FEMALE); //设置性别
 		}
 		final PersonInfo.Sex clientSex = sex ;
