@@ -518,7 +518,7 @@ public class xx_IndexActivity extends Activity implements OnClickListener,OnTouc
 								// Teachers are shown only when the response has exactly six
 								// entries. Any other count leaves the grid as it was and shows the
 								// "coming soon" toast.
-								if (resultJsonModel_teacher.status==1 && resultJsonModel_teacher.list.length()==0x6)
+								if (resultJsonModel_teacher.status==1 && resultJsonModel_teacher.list!=null && resultJsonModel_teacher.list.length()==0x6)
 								{
 									 teacherVector.clear();
 									 
@@ -1284,7 +1284,7 @@ public class xx_IndexActivity extends Activity implements OnClickListener,OnTouc
 				try
 				{
 					// Requests six teachers for int_page_teacher and posts code 0x6. If this
-					// request fails, no message is sent and the loading dialog stays open.
+					// request fails, an empty 0x6 message is sent so the loading dialog still closes.
 					final JSONObject retResult = netHttpDataNet.GetWebservicesJsonData(ConstUtil.URL_xx, params);
 
 					JsonModel jsonModel = new JsonModel();
@@ -1309,6 +1309,13 @@ public class xx_IndexActivity extends Activity implements OnClickListener,OnTouc
 				catch (Exception e)
 				{
 					Log.e("", e.toString());
+					JsonModel jm = new JsonModel();
+					Bundle b = new Bundle();
+					b.putSerializable("jm", jm);
+					Message m = new Message();
+					m.setData(b);
+					m.what = 0x6;
+					handlerNew.sendMessage(m);
 				}
 			}
 		}.start();	
@@ -1631,6 +1638,14 @@ public class xx_IndexActivity extends Activity implements OnClickListener,OnTouc
 
 		txt_yonghuxinsheng.stopAutoScroll();
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+
+		timer.cancel();
 	}
 
 	@Override
