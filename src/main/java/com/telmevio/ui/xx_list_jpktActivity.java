@@ -102,6 +102,7 @@ public class xx_list_jpktActivity extends Activity implements OnClickListener {
 	
 	private int subjectid = 0;
 	private int gradeid = 0;
+	private int listGradeid = 0;
 	private String gradeName = "全部";
 
 	int priceCondition = 3;// 1:price==0 2:price==1 3单附加筛选
@@ -183,6 +184,7 @@ public class xx_list_jpktActivity extends Activity implements OnClickListener {
 		spGrade = getSharedPreferences("userGradeInfo", 0);
 		spSubject = getSharedPreferences("userSubjectInfo", 0);
 		String userSelGradeName = spGrade.getString("userSelGradeName", "全部");
+		gradeName = userSelGradeName;
 		String userSelSubjectName = spSubject.getString("userSelSubjectName", "全部");
 		
 		// When the stored grade is "全部", the label keeps the text from the layout.
@@ -200,6 +202,7 @@ public class xx_list_jpktActivity extends Activity implements OnClickListener {
 		// The ids are parsed from strings. They default to "0" when nothing has been stored yet.
 		gradeid = Integer.parseInt(spGrade.getString("userSelGradeId", "0"));
 		subjectid = Integer.parseInt(spSubject.getString("userSelSubjectId", "0"));
+		listGradeid = gradeid;
 
 		LinearLayout_listview = (LinearLayout) findViewById(R.id.LinearLayout_listview);
 		
@@ -294,7 +297,7 @@ public class xx_list_jpktActivity extends Activity implements OnClickListener {
 						// restores it to the row that was first visible when the load was
 						// triggered.
 						listView_mxtk.setAdapter(adapter_mxtk);
-						listView_mxtk.setSelection(firstVisible_mxtk);
+						listView_mxtk.setSelection(PageIndex > 2 ? firstVisible_mxtk : 0);
 					} else {
 						// Any non-1 status is treated as the end of the list. It stays that way
 						// until a filter, grade or subject change resets is_last to 0.
@@ -368,6 +371,9 @@ public class xx_list_jpktActivity extends Activity implements OnClickListener {
 					MyToast.makeText(xx_list_jpktActivity.this, "123",1).show();
 					break;	
 				case 77:
+					if (!isFinishing() && dialog != null) {
+						dialog.dismiss();
+					}
 					MyToast.makeText(xx_list_jpktActivity.this,
 							"据说，百宝箱里还有不少干货哟，快去看看吧！", Toast.LENGTH_SHORT).show();
 					break;
@@ -950,8 +956,8 @@ public class xx_list_jpktActivity extends Activity implements OnClickListener {
 						jsonModel.status = Integer.parseInt(retResult.getString("result"));
 					}
 					
-					// A response without "result" throws here. The exception is only logged, and
-					// no message is posted to the handler.
+					// A response without "result" throws here. The exception is logged, and
+					// message 21 is posted to the handler.
 					if (retResult.getString("result").equals("1")) {
 						Bundle b = new Bundle();
 						b.putSerializable("jm", jsonModel);
@@ -965,6 +971,7 @@ public class xx_list_jpktActivity extends Activity implements OnClickListener {
 					
 				} catch (Exception e) {
 					Log.e("", e.toString());
+					handlerNew.sendEmptyMessage(21);
 				}
 			}
 		}.start();
@@ -1126,6 +1133,13 @@ public class xx_list_jpktActivity extends Activity implements OnClickListener {
 		spUser = getSharedPreferences("SXW", 0);
 		spareaid= spUser.getString("areaid", "157");
 		
+		if (listGradeid != gradeid) {
+			listGradeid = gradeid;
+			PageIndex = 1;
+			is_last = 0;
+			proVector_mxtk.clear();
+		}
+		
 		// Once a response has marked the last page, no request is sent; only the 77 toast is
 		// posted and the guard flag is cleared at once so scrolling is not blocked.
 		if (is_last == 1) {
@@ -1192,6 +1206,7 @@ public class xx_list_jpktActivity extends Activity implements OnClickListener {
 					} catch (Exception e) {
 						Log.e("", e.toString());
 						isRefreshing = false;
+						handlerNew.sendEmptyMessage(22);
 					}
 				}
 			}.start();
