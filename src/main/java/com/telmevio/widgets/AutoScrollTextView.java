@@ -33,7 +33,7 @@ public class AutoScrollTextView extends TextView implements Runnable, View.OnCli
 	public void setTextList(ArrayList<String> textList) {
 		this.textList = textList;
 		index = 0;
-		setText(textList.get(0));
+		setText(textList.isEmpty() ? "" : textList.get(0));
 	}
 
 	public void startAutoScroll() {
@@ -51,6 +51,10 @@ public class AutoScrollTextView extends TextView implements Runnable, View.OnCli
 
 	@Override
 	public void run() {
+		if (textList.isEmpty()) {
+			postDelayed(this, INTERVAL);
+			return;
+		}
 		index = (index + 1) % textList.size();
 		setText(textList.get(index));
 		Animation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
