@@ -11,7 +11,7 @@ import com.telmevio.R;
 
 /**
  * The app's message dialog: a message, an optional hint and the buttons its Builder was given.
- * The buttons do not close it; their listeners do.
+ * A button with a listener does not close it; its listener does. A button without one closes it.
  */
 public class CustomDialog extends Dialog {
 
@@ -92,7 +92,11 @@ public class CustomDialog extends Dialog {
 				button.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						listener.onClick(dialog, which);
+						if (listener == null) {
+							dialog.dismiss();
+						} else {
+							listener.onClick(dialog, which);
+						}
 					}
 				});
 			}
