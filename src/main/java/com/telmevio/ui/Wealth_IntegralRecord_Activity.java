@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -20,6 +21,7 @@ public class Wealth_IntegralRecord_Activity extends Activity {
 
 	protected TextView text;
 	protected ImageView image;
+	private RequestQueue queue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +30,8 @@ public class Wealth_IntegralRecord_Activity extends Activity {
 		text = (TextView) findViewById(R.id.info_text);
 		image = (ImageView) findViewById(R.id.info_image);
 		String UID = getSharedPreferences("SXW", MODE_PRIVATE).getString("UID", "");
-		Volley.newRequestQueue(this).add(new JsonObjectRequest(ConstUtil.URL_login + "?method=GetUserPointInfo&uid=" + UID,
+		queue = Volley.newRequestQueue(this);
+		queue.add(new JsonObjectRequest(ConstUtil.URL_login + "?method=GetUserPointInfo&uid=" + UID,
 				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -37,6 +40,12 @@ public class Wealth_IntegralRecord_Activity extends Activity {
 						}
 					}
 				}, null));
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
 	}
 
 	protected void show(JSONObject user) {
