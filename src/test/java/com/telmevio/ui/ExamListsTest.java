@@ -48,6 +48,13 @@ public class ExamListsTest extends ServerTestCase {
 	}
 
 	@Test
+	public void jointExamsBySubject() throws Exception {
+		Activity a = Robolectric.buildActivity(EliteExamListActivity.class).setup().get();
+		((EliteExamListActivity) a).ChangeGradeSubjectSel(a.findViewById(R.id.txt_gradeSubjectName));
+		pick(a, R.id.choice_grade_item0, "英语", R.id.listView_mxtk, "[202]");
+	}
+
+	@Test
 	public void columnByGradeAndSubject() throws Exception {
 		Activity a = Robolectric.buildActivity(ColumnListActivity.class, new Intent().putExtra("activityidone", "165")).setup().get();
 		waitFor(() -> ReflectionHelpers.getField(a, "subjectId") != null);
