@@ -1,6 +1,7 @@
 package com.telmevio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -31,5 +32,18 @@ public class MyWorkRecordActivityTest extends ExamTestCase {
 		assertEquals(ShiShi_ExaminationMessageActivity.class.getName(), exam.getComponent().getClassName());
 		assertEquals("4", exam.getStringExtra("examId"));
 		assertEquals("3", exam.getStringExtra("jobid"));
+	}
+
+	@Test
+	public void aDoneThrownPaperOpensItsResultAlone() throws Exception {
+		loginAs(RuntimeEnvironment.getApplication(), "1");
+		String guid = submit("ExamSubmitScoreNew", "4", "1", "[]");
+		server.store.find("submissions", "guid", guid).addProperty("hid", "3");
+		final MyWorkRecordActivity a = Robolectric.buildActivity(MyWorkRecordActivity.class,
+				new Intent().putExtra("voipAccount", "800000001")).setup().get();
+		waitFor(() -> click(a.findViewById(R.id.lv_list), "成绩单"));
+		joinAppThreads();
+		assertEquals(NewResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
