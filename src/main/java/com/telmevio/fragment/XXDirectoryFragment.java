@@ -43,6 +43,8 @@ public class XXDirectoryFragment extends Fragment{
 	 */
 	private int PageIndex=2;
 	private int is_last=0;
+	/** True while a next-page request is running */
+	private volatile boolean loadingPage=false;
 	private VideoDirectoryAdapter adapter;
 	private int ps;
 	 protected HttpDataNet netHttpDataNet = new HttpDataNet();
@@ -67,7 +69,7 @@ public class XXDirectoryFragment extends Fragment{
 
 						// A further page is requested only when scrolling stops with the last row
 						// visible.
-						if (view.getLastVisiblePosition() == view.getCount()-1) {
+						if (view.getLastVisiblePosition() == view.getCount()-1 && !loadingPage) {
 							firstVisible_mxtk = listView.getFirstVisiblePosition();
 							GetProList1();
 						}
@@ -173,7 +175,7 @@ public class XXDirectoryFragment extends Fragment{
 					}
 					
 				} catch (Exception e) {
-
+					MyToast.makeText(getActivity(), "请求失败", 0).show();
 				}
 				break;
 			case 102:
@@ -197,7 +199,7 @@ public class XXDirectoryFragment extends Fragment{
 				   adapter.notifyDataSetChanged();
 			   break;
 			case 1:
-				list =(List<ProductBean>)msg.obj;
+				list.addAll((List<ProductBean>)msg.obj);
 				adapter.notifyDataSetChanged();//数据改变要刷新
 				// Only indices beyond the map's size are added, so existing selection states
 				// survive an appended page, e.g. map size 10 and list size 20 adds entries 10 to
@@ -228,6 +230,7 @@ public class XXDirectoryFragment extends Fragment{
 					// Any result other than 1 on the first page leaves the list empty with no
 					// message.
 					if (result == 1) {
+						List<ProductBean> page = new ArrayList<ProductBean>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 							ProductBean productBean = new ProductBean();
@@ -238,11 +241,11 @@ public class XXDirectoryFragment extends Fragment{
 								productBean.setVideoUrl(jsonObject2.getString("videoUrl"));
 								productBean.setHitNum(jsonObject2.getString("hitNum"));
 								productBean.setPlay(false);
-								list.add(productBean);
+								page.add(productBean);
 						}
 						Message msg = handler.obtainMessage();
 						msg.what=1;
-						msg.obj=list;//更新UI
+						msg.obj=page;//更新UI
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
@@ -256,6 +259,7 @@ public class XXDirectoryFragment extends Fragment{
 		params.add(new BasicNameValuePair("method", "GetProductSparepartList"));
 		params.add(new BasicNameValuePair("proid", activity.pro_ID+""));
 		params.add(new BasicNameValuePair("pageIndex", PageIndex+""));
+		loadingPage=true;
 		new Thread(){
 			public void run() {
 				try {
@@ -266,6 +270,7 @@ public class XXDirectoryFragment extends Fragment{
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					if (result == 1) {
 						PageIndex++;
+						List<ProductBean> page = new ArrayList<ProductBean>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 							ProductBean productBean = new ProductBean();
@@ -276,17 +281,19 @@ public class XXDirectoryFragment extends Fragment{
 							productBean.setVideoUrl(jsonObject2.getString("videoUrl"));
 							productBean.setHitNum(jsonObject2.getString("hitNum"));
 							productBean.setPlay(false);
-							list.add(productBean);
+							page.add(productBean);
 						}
 						Message msg = handler.obtainMessage();
 						msg.what=1;
-						msg.obj=list;//更新UI
+						msg.obj=page;//更新UI
 						handler.sendMessage(msg);
 					}else if(result==-1){
 						handler.sendEmptyMessage(102);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					loadingPage=false;
 				}
 			};
 		}.start();
