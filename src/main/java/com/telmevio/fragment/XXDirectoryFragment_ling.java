@@ -46,6 +46,8 @@ public class XXDirectoryFragment_ling extends Fragment {
 	private int PageIndex = 2;
 	private int firstVisible_mxtk = 0;
 	private int is_last = 0;
+	/** True while a next-page request is running */
+	private volatile boolean loadingPage = false;
 
 	protected HttpDataNet netHttpDataNet = new HttpDataNet();
 
@@ -71,7 +73,7 @@ public class XXDirectoryFragment_ling extends Fragment {
 				// 当不滚动时
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					// 判断滚动到底部
-					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+					if (view.getLastVisiblePosition() == (view.getCount() - 1) && !loadingPage) {
 						firstVisible_mxtk = listView.getFirstVisiblePosition();
 						GetProList1();
 					}
@@ -116,8 +118,8 @@ public class XXDirectoryFragment_ling extends Fragment {
 							retResult2 = netHttpDataNet.GetWebservicesJsonData(
 									ConstUtil.URL_xx, pairs);
 							// Concatenation turns a null response into "null", which JSONObject
-							// rejects, so a missing response ends in the catch block with nothing
-							// shown.
+							// rejects, so a missing response ends in the catch block, which shows the
+							// request-failed toast.
 							String data = "" + retResult2;
 							JSONObject jsonObject = new JSONObject(data);
 							if ("1".equals(jsonObject.getString("result"))) {
@@ -150,6 +152,7 @@ public class XXDirectoryFragment_ling extends Fragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(99);
 						}
 					}
 				}.start();
@@ -180,6 +183,7 @@ public class XXDirectoryFragment_ling extends Fragment {
 					// silently even when result is not 1.
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					if (result == 1) {
+						List<ProductBean> page = new ArrayList<ProductBean>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject object = jsonArray.getJSONObject(i);
 							ProductBean productBean = new ProductBean();
@@ -193,18 +197,16 @@ public class XXDirectoryFragment_ling extends Fragment {
 							productBean.setVideoUrl(object
 									.getString("videoUrl"));
 							productBean.setHitNum(object.getString("hitNum"));
-							list.add(productBean);
+							page.add(productBean);
 						}
 
-						adapter = new VideoDirectoryAdapter(getActivity(), list);
-						listView.setAdapter(adapter);
 						// 向handler发起动态更新ui上易操作的消息
 
 						Message message = handler.obtainMessage();
 
 						message.what = 1;
 
-						message.obj = list;
+						message.obj = page;
 
 						handler.sendMessage(message);
 
@@ -226,6 +228,7 @@ public class XXDirectoryFragment_ling extends Fragment {
 		pairs.add(new BasicNameValuePair("proid", "" + activity.pro_ID));
 		pairs.add(new BasicNameValuePair("num", "10"));
 		pairs.add(new BasicNameValuePair("pageIndex", PageIndex + ""));
+		loadingPage = true;
 		new Thread() {
 			@Override
 			public void run() {
@@ -241,6 +244,7 @@ public class XXDirectoryFragment_ling extends Fragment {
 						// The page only advances on success, so after a failure or a result of -1
 						// the next scroll asks for the same page again.
 						PageIndex++;
+						List<ProductBean> page = new ArrayList<ProductBean>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject object = jsonArray.getJSONObject(i);
 							ProductBean productBean = new ProductBean();
@@ -254,18 +258,16 @@ public class XXDirectoryFragment_ling extends Fragment {
 							productBean.setVideoUrl(object
 									.getString("videoUrl"));
 							productBean.setHitNum(object.getString("hitNum"));
-							list.add(productBean);
+							page.add(productBean);
 						}
 
-						adapter = new VideoDirectoryAdapter(getActivity(), list);
-						listView.setAdapter(adapter);
 						// 向handler发起动态更新ui上易操作的消息
 
 						Message message = handler.obtainMessage();
 
 						message.what = 1;
 
-						message.obj = list;
+						message.obj = page;
 
 						handler.sendMessage(message);
 					} else if (result == -1) {
@@ -275,6 +277,8 @@ public class XXDirectoryFragment_ling extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					loadingPage = false;
 				}
 			}
 		}.start();
@@ -288,9 +292,9 @@ public class XXDirectoryFragment_ling extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				// msg.obj is this same list instance, so the assignment does not change its
-				// contents.
-				list = (List<ProductBean>) msg.obj;
+				// msg.obj holds the rows of one page; they are appended to the list the adapter
+				// holds.
+				list.addAll((List<ProductBean>) msg.obj);
 				// 有新数据来时，调用notifyDataSetChanged方法来刷新listview。
 				adapter.notifyDataSetChanged();
 				// Only positions without a flag get false, so the current selection survives a
