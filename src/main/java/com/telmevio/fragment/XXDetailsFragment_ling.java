@@ -147,13 +147,13 @@ public class XXDetailsFragment_ling extends Fragment {
 					String result = jsonObject.getString("result");
 					if ("1".equals(result)) {
 						String string = jsonObject.getJSONArray("data").getJSONObject(0).getString("pro_Content");
-						// loadData gets no base URL, so root-relative sources are prefixed with
+						// The page gets no base URL, so root-relative sources are prefixed with
 						// ConstUtil.IPTrue, e.g. src="/a.jpg" becomes src="" + IPTrue + "/a.jpg";
 						// both quote styles are covered.
 						string = string.replace("src=\"/", "src=\"" + ConstUtil.IPTrue + "/");
 						string = string.replace("src='/", "src='" + ConstUtil.IPTrue + "/");
 						
-						webView.loadData(string, "text/html;charset=UTF-8",
+						webView.loadDataWithBaseURL(null, string, "text/html", "UTF-8",
 								 null);
 					} else {
 
