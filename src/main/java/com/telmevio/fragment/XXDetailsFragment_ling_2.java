@@ -77,10 +77,10 @@ public class XXDetailsFragment_ling_2 extends Fragment{
 					if ("1".equals(result)) {
 						String string = jsonObject.getJSONArray("data").getJSONObject(0).getString("pro_Content");
 						// Root-relative image sources are prefixed with ConstUtil.IPTrue for both
-						// quote styles, because loadData resolves no relative paths.
+						// quote styles, because a page with no base URL resolves no relative paths.
 						string = string.replace("src=\"/", "src=\"" + ConstUtil.IPTrue + "/");
 						string = string.replace("src='/", "src='" + ConstUtil.IPTrue + "/");
-						webView.loadData(string, "text/html;charset=UTF-8", null);
+						webView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
 					}else {
 						
 						
