@@ -1,6 +1,7 @@
 package com.telmevio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -79,6 +81,14 @@ public class VideoPlayerActivityTest extends ExamTestCase {
 		a.findViewById(R.id.xx_footprint_delete_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
 		waitFor(() -> server.store.where("footprints", "uid", "1").isEmpty());
+	}
+
+	@Test
+	public void aCourseThatIsNotFoundClosesItsLoadingDialog() throws Exception {
+		final VideoPlayerActivity a = open(999);
+		joinAppThreads();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((Dialog) ReflectionHelpers.getField(a, "videoDialog")).isShowing());
 	}
 
 	@Test
