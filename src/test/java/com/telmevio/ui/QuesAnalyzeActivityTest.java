@@ -3,6 +3,9 @@ package com.telmevio.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.telmevio.R;
 import com.telmevio.ServerTestCase;
+import com.telmevio.bean.QuestionByIdListModel;
 
 public class QuesAnalyzeActivityTest extends ServerTestCase {
 
@@ -108,6 +112,36 @@ public class QuesAnalyzeActivityTest extends ServerTestCase {
 				shadowOf(four).getNextStartedActivity()).setup().get();
 		// the child picture and its one audio marker
 		assertEquals(2, ((ViewGroup) child.findViewById(R.id.rl_image_act)).getChildCount());
+	}
+
+	@Test
+	public void aRefreshShowsTheFirstPageAndLoadingGoesOnFromIt() throws Exception {
+		for (int id = 5; id <= 8; id++) {
+			JsonObject more = server.store.find("userexplains", "E_Id", "1").deepCopy();
+			more.addProperty("E_Id", id);
+			server.store.rows("userexplains").add(more);
+		}
+		final QuesAnalyzeActivity a = open();
+		final ListView list = (ListView) a.findViewById(R.id.lv_listview);
+		// six rows a page, and the list's header and footer
+		waitFor(() -> list.getAdapter().getCount() == 8);
+		a.onLoad();
+		waitFor(() -> list.getAdapter().getCount() == 10);
+		a.onRefresh();
+		waitFor(() -> list.getAdapter().getCount() != 10);
+		assertEquals("[1, 2, 3, 4, 5, 6]", ids(list));
+		a.onLoad();
+		waitFor(() -> list.getAdapter().getCount() != 8);
+		assertEquals("[1, 2, 3, 4, 5, 6, 7, 8]", ids(list));
+	}
+
+	/** The analyses' ids, as the list shows them. */
+	private static String ids(ListView list) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+			ids.add(((QuestionByIdListModel.DataBean) list.getAdapter().getItem(i)).getE_Id());
+		}
+		return ids.toString();
 	}
 
 	/** Waits for the video player that the screen opens, and gives its address. */
