@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.telmevio.R;
@@ -69,6 +70,18 @@ public class NewExamActivityTest extends ExamTestCase {
 		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		waitFor(() -> "提交失败，请您重新提交！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(exam).peekNextStartedActivity());
+	}
+
+	@Test
+	public void theResultShowsFewerThanThreePapersToRecommend() throws Exception {
+		// beside paper 1 only papers 2 and 3 are for sale
+		server.store.rows("products").removeIf(p -> p.has("exam_id") && p.get("exam_id").getAsInt() > 3);
+		String guid = submit("ExamSubmitScoreNew", "1", "1", "[{\"examQuesId\":1001,\"examUserAnswer\":\"B\"}]");
+		NewResultActivity result = Robolectric.buildActivity(NewResultActivity.class,
+				new Intent().putExtra("examId", "1").putExtra("examsubmitguid", guid)).setup().get();
+		final GridView papers = (GridView) result.findViewById(R.id.gridView_tuijian);
+		waitFor(() -> papers.getVisibility() == View.VISIBLE);
+		assertEquals(2, papers.getAdapter().getCount());
 	}
 
 	/** Seed exam 1: 1+1 (B), even numbers (AC), 0 is natural (A) and a written one, 5 points each. */
