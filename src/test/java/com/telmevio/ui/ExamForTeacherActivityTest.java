@@ -1,12 +1,16 @@
 package com.telmevio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.view.View;
@@ -52,5 +56,39 @@ public class ExamForTeacherActivityTest extends ServerTestCase {
 
 		final NewResultActivity r = Robolectric.buildActivity(NewResultActivity.class, result).setup().get();
 		waitFor(() -> ((TextView) r.findViewById(R.id.report_point)).getText().toString().equals("13"));
+	}
+
+	@Test
+	public void aRecycledRowShowsItsOwnQuestionAndAnOverlongScoreIsRefused() throws Exception {
+		ExamForTeacherActivity a = open();
+		ListView list = (ListView) a.findViewById(R.id.lv_examlist);
+		// the fill-in question, handed the single-choice row to reuse before it was ever shown
+		View fill = list.getAdapter().getView(3, list.getAdapter().getView(0, null, list), list);
+		fill.findViewById(R.id.ib_checkanswer).performClick();
+		fill.findViewById(R.id.shishi_pack_item_addscore_btn).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.add_score_window_edit)).setText("99999999999");
+		popup.findViewById(R.id.add_score_window_add_btn).performClick();
+		waitFor(() -> "分数超过最高分".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void aSubmitThatFailsClosesItsDialogAndSaysSo() throws Exception {
+		ExamForTeacherActivity a = open();
+		server.stop();
+		a.findViewById(R.id.shishi_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		waitFor(() -> "网络不佳，请您稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(a).peekNextStartedActivity());
+	}
+
+	/** Seed exam 1, as the homework list opens it, once its questions have loaded. */
+	private ExamForTeacherActivity open() throws Exception {
+		final ExamForTeacherActivity a = Robolectric.buildActivity(ExamForTeacherActivity.class,
+				new Intent().putExtra("examid", "1").putExtra("hid", 3)).setup().get();
+		waitFor(() -> ((ListView) a.findViewById(R.id.lv_examlist)).getAdapter() != null);
+		return a;
 	}
 }

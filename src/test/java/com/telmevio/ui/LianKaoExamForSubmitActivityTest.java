@@ -1,6 +1,7 @@
 package com.telmevio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.telmevio.R;
@@ -45,5 +47,18 @@ public class LianKaoExamForSubmitActivityTest extends ExamTestCase {
 		assertEquals("选择", text(ques.getAdapter().getView(0, null, ques), R.id.tv_type));
 		assertEquals("判断", text(ques.getAdapter().getView(1, null, ques), R.id.tv_type));
 		assertEquals("填空", text(ques.getAdapter().getView(2, null, ques), R.id.tv_type));
+	}
+
+	@Test
+	public void theBackKeyAsksBeforeLeavingTheExam() throws Exception {
+		LianKaoExamForSubmitActivity exam = Robolectric.buildActivity(LianKaoExamForSubmitActivity.class,
+				new Intent().putExtra("exam_id", "11").putExtra("exam_time", "60").putExtra("exam_title", "七年级数学期中联考")
+						.putExtra("exam_count", "30").putExtra("exam_num", "3").putExtra("isding", "0")
+						.putExtra("daojishi", "1")).setup().get();
+		exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		exam.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(exam.isFinishing());
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertTrue(exam.isFinishing());
 	}
 }
