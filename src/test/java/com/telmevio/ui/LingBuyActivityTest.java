@@ -44,4 +44,13 @@ public class LingBuyActivityTest extends ExamTestCase {
 		assertEquals(NewExamActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals("3", next[0].getStringExtra("exam_id"));
 	}
+
+	@Test
+	public void listsAnItemWhoseStartTimeHasAnotherPattern() throws Exception {
+		server.store.find("lingyuan", "activity_Id", "1").addProperty("activity_start", "2016-09-01 10:00:00");
+		LingBuyActivity a = Robolectric.buildActivity(LingBuyActivity.class).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.first_preferential_List);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals("七年级语文练习", text(list.getAdapter().getView(0, null, list), R.id.txt_pro_name));
+	}
 }

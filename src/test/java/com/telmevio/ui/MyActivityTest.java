@@ -85,6 +85,20 @@ public class MyActivityTest extends ServerTestCase {
 	}
 
 	@Test
+	public void theExchangeConfirmationNamesTheChosenCoins() throws Exception {
+		final MyActivity me = open();
+		me.findViewById(R.id.my_service).performClick();
+		ServiceCentre_newActivity centre = Robolectric.buildActivity(ServiceCentre_newActivity.class,
+				shadowOf(me).getNextStartedActivity()).setup().get();
+		// 1学习币 for 500 of Alice's 1200 points
+		centre.findViewById(R.id.convert1).performClick();
+		centre.findViewById(R.id.convertcoin).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals("确认兑换1学习币，\n将跳转到兑换中心完成兑换？",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+	}
+
+	@Test
 	public void readsAPushMessage() throws Exception {
 		MyActivity me = open();
 		me.findViewById(R.id.sxw_my_text4).performClick();
