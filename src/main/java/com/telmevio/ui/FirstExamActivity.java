@@ -218,7 +218,7 @@ public class FirstExamActivity extends Activity implements View.OnClickListener 
                             MyToast.makeText(mContext, "不是第一单不能购买", 0).show();
                         }
                     } catch (Exception e) {
-
+                        MyToast.makeText(mContext, "购买失败！", 0).show();
                     }
                     break;
                 case 100:
