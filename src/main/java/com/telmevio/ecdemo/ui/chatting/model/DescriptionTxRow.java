@@ -73,7 +73,7 @@ public class DescriptionTxRow extends BaseChattingRow {
             }
         }
         // Same parse as DescriptionRxRow, but into locals, so no values carry over between rows.
-        if(msg.getType() == ECMessage.Type.TXT && msg.getBody().toString().indexOf("&*:")>-1&&msg.getBody().toString().indexOf(":*&")>-1) {//\n\n\n\n\n\n\n\n\n \n&*:type=1,jobid=1,resourceid=001:*&
+        if(msg.getType() == ECMessage.Type.TXT && msg.getBody().toString().indexOf("&*:type=")>-1&&msg.getBody().toString().indexOf(":*&")>-1) {//\n\n\n\n\n\n\n\n\n \n&*:type=1,jobid=1,resourceid=001:*&
         	String captcha=msg.getBody().toString();
         	String type="";String jobid="";String resourceid="";
         	int findex=captcha.indexOf("&*:type=");
