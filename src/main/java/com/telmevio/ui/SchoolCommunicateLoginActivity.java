@@ -396,6 +396,7 @@ public class SchoolCommunicateLoginActivity extends ECSuperActivity implements V
 					}
 
 				} catch (Exception e) {
+					handler.sendEmptyMessage(2);
 				}
 
 				break;
@@ -633,6 +634,14 @@ protected void Jump() {
 	protected int getLayoutId() {
 		return R.layout.activity_communicate;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	private void startIm() {
     	
@@ -649,6 +658,7 @@ protected void Jump() {
 		boolean firstUse = isFirstUse();
 		if(firstUse) {
 			if(IMChattingHelper.isSyncOffline()) {
+				dismissPostingDialog();
 				mPostingdialog = new ECProgressDialog(this, R.string.tab_loading);
 				mPostingdialog.setCanceledOnTouchOutside(false);
 				mPostingdialog.setCancelable(false);
@@ -718,7 +728,7 @@ protected void Jump() {
 		// 设置容联个人信息
 		String Signed = preferences.getString("Signed", "");
 		String SexStr = preferences.getString("Sex", "");
-		PersonInfo.Sex sex = PersonInfo.Sex.MALE;
+		PersonInfo.Sex sex = SexStr.equals("0") ? PersonInfo.Sex.FEMALE : PersonInfo.Sex.MALE;
 		PersonInfo personInfo = new PersonInfo();
 
 		personInfo.setBirth("2016-08-10");
