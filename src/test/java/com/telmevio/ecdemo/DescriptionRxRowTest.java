@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telmevio.R;
 import com.telmevio.ServerTestCase;
@@ -46,5 +47,26 @@ public class DescriptionRxRowTest extends ServerTestCase {
 		assertEquals(GetPaoExamActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("104", next.getStringExtra("pro_ID"));
 		assertEquals("3", next.getStringExtra("jobid"));
+	}
+
+	@Test
+	public void aTextWithTheMarksButNoMarkerShowsAsItIs() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		loginAs(app, "1");
+		app.getSharedPreferences("SXW", Context.MODE_PRIVATE).edit().putString("voipAccount", "8001")
+				.putString("voipPwd", "secret").commit();
+		final sxw_Start_IM im = Robolectric.buildActivity(sxw_Start_IM.class).setup().get();
+		waitFor(() -> im.isFinishing());
+		ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class,
+				new Intent().putExtra("contactid", "8001")).setup().get();
+		final ListView list = (ListView) chat.findViewById(R.id.chatting_history_lv);
+		final int shown = list.getAdapter().getCount();
+		ECMessage text = ECMessage.createECMessage(ECMessage.Type.TXT);
+		text.setTo("8001");
+		text.setBody(new ECTextMessageBody("明天见 &*:) 不见不散 (:*&"));
+		ECDevice.sendMessage(text, (error, msg) -> { });
+		waitFor(() -> list.getAdapter().getCount() > shown);
+		View row = list.getAdapter().getView(shown, null, list);
+		assertEquals("明天见 &*:) 不见不散 (:*&", ((TextView) row.findViewById(R.id.chatting_content_itv)).getText().toString());
 	}
 }

@@ -2,6 +2,7 @@ package com.telmevio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -61,5 +62,14 @@ public class ShareNumberActivityTest extends ServerTestCase {
 		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
 		BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
 		assertEquals(ConstUtil.shareUrlString + "800000001", new QRCodeReader().decode(read).getText());
+	}
+
+	@Test
+	public void theBackArrowClosesTheScreen() throws Exception {
+		loginAs(RuntimeEnvironment.getApplication(), "1");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), ShareNumberActivity.class).putExtra("sharenumber", "800000001");
+		ShareNumberActivity a = Robolectric.buildActivity(ShareNumberActivity.class, it).setup().get();
+		a.findViewById(R.id.img_back).performClick();
+		assertTrue(a.isFinishing());
 	}
 }
