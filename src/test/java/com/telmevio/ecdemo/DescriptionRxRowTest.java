@@ -26,14 +26,7 @@ public class DescriptionRxRowTest extends ServerTestCase {
 
 	@Test
 	public void aPaperSetAsHomeworkOverImOpensFromTheChat() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		loginAs(app, "1");
-		app.getSharedPreferences("SXW", Context.MODE_PRIVATE).edit().putString("voipAccount", "8001")
-				.putString("voipPwd", "secret").commit();
-		final sxw_Start_IM im = Robolectric.buildActivity(sxw_Start_IM.class).setup().get();
-		waitFor(() -> im.isFinishing());
-		ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class,
-				new Intent().putExtra("contactid", "8001")).setup().get();
+		ChattingActivity chat = openChat();
 		// the teacher's notice, as the app's marker puts it (here from the one account this device has)
 		ECMessage notice = ECMessage.createECMessage(ECMessage.Type.TXT);
 		notice.setTo("8001");
@@ -51,14 +44,7 @@ public class DescriptionRxRowTest extends ServerTestCase {
 
 	@Test
 	public void aTextWithTheMarksButNoMarkerShowsAsItIs() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		loginAs(app, "1");
-		app.getSharedPreferences("SXW", Context.MODE_PRIVATE).edit().putString("voipAccount", "8001")
-				.putString("voipPwd", "secret").commit();
-		final sxw_Start_IM im = Robolectric.buildActivity(sxw_Start_IM.class).setup().get();
-		waitFor(() -> im.isFinishing());
-		ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class,
-				new Intent().putExtra("contactid", "8001")).setup().get();
+		ChattingActivity chat = openChat();
 		final ListView list = (ListView) chat.findViewById(R.id.chatting_history_lv);
 		final int shown = list.getAdapter().getCount();
 		ECMessage text = ECMessage.createECMessage(ECMessage.Type.TXT);
@@ -68,5 +54,17 @@ public class DescriptionRxRowTest extends ServerTestCase {
 		waitFor(() -> list.getAdapter().getCount() > shown);
 		View row = list.getAdapter().getView(shown, null, list);
 		assertEquals("明天见 &*:) 不见不散 (:*&", ((TextView) row.findViewById(R.id.chatting_content_itv)).getText().toString());
+	}
+
+	/** Logs user 1 in with IM account 8001, signs in to IM and opens the chat with 8001. */
+	private ChattingActivity openChat() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		loginAs(app, "1");
+		app.getSharedPreferences("SXW", Context.MODE_PRIVATE).edit().putString("voipAccount", "8001")
+				.putString("voipPwd", "secret").commit();
+		final sxw_Start_IM im = Robolectric.buildActivity(sxw_Start_IM.class).setup().get();
+		waitFor(() -> im.isFinishing());
+		return Robolectric.buildActivity(ChattingActivity.class,
+				new Intent().putExtra("contactid", "8001")).setup().get();
 	}
 }
