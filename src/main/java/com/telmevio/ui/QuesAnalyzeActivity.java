@@ -416,7 +416,6 @@ public class QuesAnalyzeActivity extends BaseActivity implements View.OnClickLis
 						Gson gson = new Gson();
 						if (retResult2.getString("result").equals("1")) {
 							QuestionByIdListModel model = gson.fromJson(retResult2 + "", QuestionByIdListModel.class);
-							fromJson = model;
 							Message msg = Message.obtain();
 							msg.what = what;
 							msg.obj = model;
