@@ -1212,14 +1212,16 @@ public class LianKaoResultAdapter extends BaseAdapter {
 
     /**
      * Posts the question to the forum. When the user is not logged in, an auto-login from stored
-     * credentials is started first.
+     * credentials is started first, and loginHandler posts the question once it has succeeded.
      */
     private void AskPeopleSubmit(String title, String content, String gradeid, String subjectid) {
         List<String> attachIds = new ArrayList<String>();
         attachIds.clear();
 
         if (!BaseFunction.isLogin()) {
+            askAfterLogin = new String[] { title, content, gradeid, subjectid };
             autoLogin();
+            return;
         }
         // Forum id by grade: 1 to 6 and any other value give "12", 7 to 9 give "13", and 10 to 12
         // give "14". gradeid must not be null.
@@ -1274,6 +1276,8 @@ public class LianKaoResultAdapter extends BaseAdapter {
     }
 
     private ProgressDialog progressDialog;
+    /** The question waiting for the auto-login to succeed, as AskPeopleSubmit's arguments. */
+    private String[] askAfterLogin;
     /**
      * Field initializers run before the constructor body, wherever they sit in the class. So
      * forumApi and hand already exist when the constructor calls forumApi.setHandler(hand).
@@ -1335,7 +1339,11 @@ public class LianKaoResultAdapter extends BaseAdapter {
                 sharedPreferences.edit().putString("weiboWordsLimit", Url.WEIBOWORDS + "").commit();
 
                 Url.USERID = sp.getString("uid", "0");
-
+                if (askAfterLogin != null) {
+                    String[] ask = askAfterLogin;
+                    askAfterLogin = null;
+                    AskPeopleSubmit(ask[0], ask[1], ask[2], ask[3]);
+                }
 
             } else {
                 ToastUtil.showMessage(ctx.getString(R.string.str_autologin_failed));

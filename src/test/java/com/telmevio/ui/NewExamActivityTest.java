@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.telmevio.R;
+import com.tox.Url;
 
 public class NewExamActivityTest extends ExamTestCase {
 
@@ -48,6 +50,26 @@ public class NewExamActivityTest extends ExamTestCase {
 		View written = rows.getAdapter().getView(3, null, rows);
 		assertEquals("您的得分：0", text(written, R.id.tv_myupload_score));
 		assertEquals("a²+b²=c²", text(written, R.id.tv_myupload_answer));
+	}
+
+	@Test
+	public void aQuestionFromTheResultsIsPostedOnceTheForumLoginHasAnswered() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		loginAs(app, "1");
+		// the app's own login stores the account; this run has no forum session yet
+		app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("username", "13800000001")
+				.putString("password", "forum").commit();
+		server.store.find("users", "UID", "1").addProperty("ForumPassword", "forum");
+		Url.SESSIONID = "";
+		String guid = submit("ExamSubmitScoreNew", "1", "1", "[{\"examQuesId\":1001,\"examUserAnswer\":\"A\"}]");
+		NewResultActivity r = Robolectric.buildActivity(NewResultActivity.class,
+				new Intent().putExtra("examId", "1").putExtra("examsubmitguid", guid)).setup().get();
+		ListView report = (ListView) r.findViewById(R.id.ListView_report);
+		waitFor(() -> report.getAdapter() != null && report.getAdapter().getCount() > 0);
+		int posts = server.store.rows("posts").size();
+		report.getAdapter().getView(0, null, report).findViewById(R.id.bt_askother).performClick();
+		waitFor(() -> server.store.rows("posts").size() == posts + 1);
+		assertEquals("1", server.store.rows("posts").get(posts).get("uid").getAsString());
 	}
 
 	@Test
