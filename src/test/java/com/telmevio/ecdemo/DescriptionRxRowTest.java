@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +41,12 @@ public class DescriptionRxRowTest extends ServerTestCase {
 		assertEquals(GetPaoExamActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("104", next.getStringExtra("pro_ID"));
 		assertEquals("3", next.getStringExtra("jobid"));
+		// one whose text ends in another separator opens as well
+		notice.setBody(new ECTextMessageBody("九年级物理练习\n&*:type=3,jobid=4,resourceid=105:*&"));
+		ECDevice.sendMessage(notice, (error, msg) -> { });
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.chatting_content_itv).performClick();
+		assertEquals("105", shadowOf(chat).getNextStartedActivity().getStringExtra("pro_ID"));
 	}
 
 	@Test
@@ -54,6 +61,12 @@ public class DescriptionRxRowTest extends ServerTestCase {
 		waitFor(() -> list.getAdapter().getCount() > shown);
 		View row = list.getAdapter().getView(shown, null, list);
 		assertEquals("明天见 &*:) 不见不散 (:*&", ((TextView) row.findViewById(R.id.chatting_content_itv)).getText().toString());
+		// a notice sent from here with another separator shows its text
+		((EditText) chat.findViewById(R.id.chatting_content_et)).setText("九年级物理练习\n&*:type=3,jobid=4,resourceid=105:*&");
+		chat.findViewById(R.id.chatting_send_btn).performClick();
+		waitFor(() -> list.getAdapter().getCount() > shown + 1);
+		row = list.getAdapter().getView(shown + 1, null, list);
+		assertEquals("九年级物理练习\n", ((TextView) row.findViewById(R.id.chatting_content_itv)).getText().toString());
 	}
 
 	/** Logs user 1 in with IM account 8001, signs in to IM and opens the chat with 8001. */

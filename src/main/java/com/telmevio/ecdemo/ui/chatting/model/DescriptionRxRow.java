@@ -169,9 +169,12 @@ public class DescriptionRxRow extends BaseChattingRow {
 					if (message.getDirection().toString().equals("SEND"))
 					{
 						String str2 = message.getBody().toString();
-						// The display text must be followed by this exact separator; if it is
-						// absent, index is -1 and substring throws.
+						// The display text is followed by this separator, or else ends at the
+						// marker.
 						int index = str2.indexOf("\n\n\n\n\n\n\n\n\n \n&*:type=");
+						if (index < 0) {
+							index = str2.indexOf("&*:type=");
+						}
 						final String proname = str2.substring(19, index);
 						ECTextMessageBody msgBody = new ECTextMessageBody(
 								proname);
@@ -186,6 +189,9 @@ public class DescriptionRxRow extends BaseChattingRow {
 						final String resourceid = this.resourceid;
 						String str2 = message.getBody().toString();
 						int index = str2.indexOf("\n\n\n\n\n\n\n\n\n \n&*:type=");
+						if (index < 0) {
+							index = str2.indexOf("&*:type=");
+						}
 						final String proname = str2.substring(19, index);
 						ECTextMessageBody msgBody = new ECTextMessageBody(
 								proname);

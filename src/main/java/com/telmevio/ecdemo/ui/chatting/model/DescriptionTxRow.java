@@ -108,8 +108,11 @@ public class DescriptionTxRow extends BaseChattingRow {
         	{
         		String str=msg.getBody().toString();
             	int index = str.indexOf("\n\n\n\n\n\n\n\n\n \n&*:type=");
-        		// Keeps text from position 19 up to the separator, as the received row does; a
-        		// missing separator gives -1 and substring throws.
+            	if(index<0){
+            		index = str.indexOf("&*:type=");
+            	}
+        		// Keeps text from position 19 up to the separator, as the received row does, or up
+        		// to the marker when another separator precedes it.
         		ECTextMessageBody msgBody = new ECTextMessageBody(str.substring(19,index));
                 msg.setBody(msgBody);
         	}
