@@ -311,8 +311,13 @@ public class ActionMainActivity extends Activity{
 	        	p_content = content;
 	        	p_url = url;
 	        	p_imgurl = imgurl;
-				sharePopupWindow = new SharePopupWindow(ActionMainActivity.this, clickListener);
-				sharePopupWindow.showAtLocation((View) findViewById(R.id.sxw_action),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	        	// the page calls this on the WebView's bridge thread; the popup is built and shown on the main one
+	        	runOnUiThread(new Runnable() {
+	        		public void run() {
+	        			sharePopupWindow = new SharePopupWindow(ActionMainActivity.this, clickListener);
+	        			sharePopupWindow.showAtLocation((View) findViewById(R.id.sxw_action),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	        		}
+	        	});
 	        }
 	        
 	        @JavascriptInterface

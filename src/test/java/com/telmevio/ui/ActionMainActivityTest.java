@@ -13,9 +13,11 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import com.telmevio.R;
 import com.telmevio.ServerTestCase;
@@ -40,5 +42,19 @@ public class ActionMainActivityTest extends ServerTestCase {
 		Intent exam = shadowOf(a).getNextStartedActivity();
 		assertEquals(ShiShi_ExaminationMessageActivity.class.getName(), exam.getComponent().getClassName());
 		assertEquals("5", exam.getStringExtra("examId"));
+	}
+
+	@Test
+	public void thePageOpensTheShareSheet() throws Exception {
+		ActionMainActivity a = Robolectric.buildActivity(ActionMainActivity.class).setup().get();
+		final WebView web = (WebView) a.findViewById(R.id.webview);
+		waitFor(() -> shadowOf(web).getJavascriptInterface("android") != null);
+		// the page's share link as the WebView runs it: on its bridge thread, not the main one
+		Thread bridge = new Thread(() -> ((ActionMainActivity.JsInteration) shadowOf(web).getJavascriptInterface("android"))
+				.AndroidShare("本期活动", "本期活动", "http://example.com/a", "http://example.com/share.png"));
+		bridge.start();
+		bridge.join();
+		waitFor(() -> ReflectionHelpers.getField(a, "sharePopupWindow") != null
+				&& ((PopupWindow) ReflectionHelpers.getField(a, "sharePopupWindow")).getContentView().isAttachedToWindow());
 	}
 }
