@@ -127,26 +127,38 @@ public class XXDirectoryFragment_ling extends Fragment {
 										.getJSONArray("data");
 								// Only the first entry of data is used, and an empty array throws
 								// into the catch block.
-								JSONObject object = jsonArray.getJSONObject(0);
-								activity.teachername.setText(object
-										.getString("teachername"));
-								activity.grade_name.setText(object
-										.getString("grade_name"));
-								activity.subject_name.setText(object
-										.getString("subject_name"));
-								activity.usersex.setText(object
-										.getString("usersex"));
-								activity.teacher_Age.setText(object
-										.getString("teacher_Age"));
-								activity.resourceTitle.setText(object
-										.getString("resourceTitle"));
-								// 播放视频
+								final JSONObject object = jsonArray.getJSONObject(0);
+								// The views are set on the main thread; a missing key there shows the
+								// request-failed toast.
+								activity.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										try {
+											activity.teachername.setText(object
+													.getString("teachername"));
+											activity.grade_name.setText(object
+													.getString("grade_name"));
+											activity.subject_name.setText(object
+													.getString("subject_name"));
+											activity.usersex.setText(object
+													.getString("usersex"));
+											activity.teacher_Age.setText(object
+													.getString("teacher_Age"));
+											activity.resourceTitle.setText(object
+													.getString("resourceTitle"));
+											// 播放视频
 
-								String path1 = object.getString("videoUrl");
-								Message message = handler.obtainMessage();
-								message.what = 2;
-								message.obj = path1;
-								handler.sendMessage(message);
+											String path1 = object.getString("videoUrl");
+											Message message = handler.obtainMessage();
+											message.what = 2;
+											message.obj = path1;
+											handler.sendMessage(message);
+										} catch (Exception e) {
+											e.printStackTrace();
+											handler.sendEmptyMessage(99);
+										}
+									}
+								});
 							} else {
 								handler.sendEmptyMessage(99);
 							}
