@@ -89,7 +89,7 @@ public class XXDetailsFragment_ling extends Fragment {
 					
 						   if (y <= lastY) {// 向下滑动
 					 int scrollY=v.getScrollY();
-		                         if (scrollY >=v.getHeight() - webView.getContentHeight()) {//已经滑到底端
+		                         if (scrollY >= webView.getContentHeight() * webView.getScale() - v.getHeight()) {//已经滑到底端
 		 						                                 System.out.println("sfffffffffffffffffffff:"+scrollY);
 		 						                                isfather=false;
 		 						                                 } else {//未滑到底端
