@@ -980,15 +980,15 @@ public class BasicsActivity extends ECSuperActivity {
 			String pageindex = getIntent().getStringExtra("pageindex");
 			if(pageindex!=null&&pageindex!=""){
 				
-				if(pageindex=="0"){
+				if(pageindex.equals("0")){
 					mPager.setCurrentItem(0);
-				}else if(pageindex=="1"){
+				}else if(pageindex.equals("1")){
 					mPager.setCurrentItem(1);
-				}else if(pageindex=="2"){
+				}else if(pageindex.equals("2")){
 					mPager.setCurrentItem(2);
-				}else if(pageindex=="3"){
+				}else if(pageindex.equals("3")){
 					mPager.setCurrentItem(3);
-				}else if(pageindex=="4"){
+				}else if(pageindex.equals("4")){
 					mPager.setCurrentItem(4);
 				}
 				
@@ -998,6 +998,9 @@ public class BasicsActivity extends ECSuperActivity {
 			
 		}
 	
+		// The extra selects a tab on the resume after a start or a new intent only, not on each
+		// later return to this screen.
+		getIntent().removeExtra("pageindex");
 		refrensh= 0;
 	}
 	

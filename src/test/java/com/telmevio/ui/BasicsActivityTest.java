@@ -65,4 +65,19 @@ public class BasicsActivityTest extends ServerTestCase {
 		main.newIntent(shadowOf(forums).getNextStartedActivity()).restart().resume();
 		assertEquals(1, ((ViewPager) main.get().findViewById(R.id.vPager)).getCurrentItem());
 	}
+
+	@Test
+	public void startingOnATabOpensItAndComingBackKeepsTheOneShown() throws Exception {
+		Forum_Attentionclass_Activity forums = Robolectric.buildActivity(Forum_Attentionclass_Activity.class).setup().get();
+		forums.goPageWenWen(null);
+		Intent it = shadowOf(forums).getNextStartedActivity();
+		// as a device delivers it: a copy of the sender's string, not the same object
+		it.putExtra("pageindex", new String(it.getStringExtra("pageindex")));
+		ActivityController<BasicsActivity> main = Robolectric.buildActivity(BasicsActivity.class, it).setup();
+		ViewPager pager = (ViewPager) main.get().findViewById(R.id.vPager);
+		assertEquals(3, pager.getCurrentItem());
+		main.get().findViewById(R.id.rl_home).performClick();
+		main.pause().stop().restart().resume();
+		assertEquals(0, pager.getCurrentItem());
+	}
 }
