@@ -50,6 +50,7 @@ public class SetInsideActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_inside);
+		context = this;
 		Intent intent = getIntent();
 		initView();
 		// Defaults to -1 when the extra is missing. Only 1, 2 and 3 set a title; any other value
