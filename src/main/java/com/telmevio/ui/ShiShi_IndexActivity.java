@@ -1320,11 +1320,12 @@ public class ShiShi_IndexActivity extends Activity implements View.OnTouchListen
 				Date curDate = new Date(System
 						.currentTimeMillis());
 				// This check uses the device clock only. The start and end come from the first
-				// entry, whichever item was tapped; the tapped item number counts from 1.
+				// entry, whichever item was tapped; the tapped item number counts from 1, and a
+				// tapped slot with no item opens nothing.
 				if (dateEndTime.before(curDate)) // 活动已经结束
 				{		
 					MyToast.makeText(ShiShi_IndexActivity.this, "活动已结束", 0).show();
-				}else {// 还未结束
+				}else if (proVector_zhongBang.size() >= liuxingciItem) {// 还未结束，所点的位置有项目
 				int proid = proVector_zhongBang.get(liuxingciItem - 1).getPro_ID();
 				GetExamProductMes(proid+"");
 				}
