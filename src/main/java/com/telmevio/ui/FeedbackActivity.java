@@ -54,6 +54,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 	private List<FeedbackMsg> list;
 	private FeedbackAdapter adapter;
 	private int pageIndex = 2;
+	/** True while a page request is running */
+	private volatile boolean loadingPage = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				if (listView.getFirstVisiblePosition() == 0) {
+				if (listView.getFirstVisiblePosition() == 0 && !loadingPage) {
 					LoadMessage1();
 				}
 			}
@@ -151,6 +153,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		pairs.add(new BasicNameValuePair("method", "GetFeedBackList"));
 		pairs.add(new BasicNameValuePair("uid", UID));
 		pairs.add(new BasicNameValuePair("num", "10"));
+		loadingPage = true;
 		new Thread() {
 
 			public void run() {
@@ -165,6 +168,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					loadingPage = false;
 				}
 
 			}
@@ -219,6 +224,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 					if ("1".equals(result)) {
 						messText.setText("");
 						list.clear();
+						adapter.notifyDataSetChanged();
+						pageIndex = 2;
 						LoadMessage();
 					}
 				} catch (JSONException e) {
@@ -274,6 +281,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		pairs.add(new BasicNameValuePair("uid", UID));
 		pairs.add(new BasicNameValuePair("num", "10"));
 		pairs.add(new BasicNameValuePair("pageIndex", pageIndex + ""));
+		loadingPage = true;
 		new Thread() {
 
 			public void run() {
@@ -289,6 +297,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					loadingPage = false;
 				}
 
 			}
