@@ -203,10 +203,9 @@ public class FirstPreferentialActivity extends Activity implements
 				// Reassigns teachers1 to the same list the worker filled, since the message
 				// carries that object.
 				teachers1 = (List<TeacherBean>) msg.obj;
-				// Shows the first page of three and assumes the list holds at least three entries.
-				// index becomes the exclusive end of the shown page: 3 means entries 0 to 2 are on
-				// screen.
-				for (int i = 0; i < 3; i++) {
+				// Shows the first page of three, or all of fewer entries. index becomes the exclusive
+				// end of the shown page: 3 means entries 0 to 2 are on screen.
+				for (int i = 0; i < 3 && i < teachers1.size(); i++) {
 					teachers.add(teachers1.get(i));
 				}
 				index =3;
@@ -337,24 +336,25 @@ public class FirstPreferentialActivity extends Activity implements
 			
 		case R.id.first_left_button:   //向左
 			
-			// While index is 3 or more, this shows the three entries ending at index and moves
-			// index back by three. Otherwise it shows entries 6 to 8 and sets index to 3, which
-			// needs at least nine entries in teachers1.
-			if (index-3 >= 0) {
+			// Mirrors the right button: while index is 6 or more, this shows the three entries
+			// before the shown page and moves index back by three. Otherwise it wraps to the last
+			// full page (with seven entries, 3..5 and index 6). With fewer than three entries, or
+			// before they load, nothing changes.
+			if (index-6 >= 0) {
 				teachers.clear();
-				for (int i = index-3; i < index; i++) {
+				for (int i = index-6; i < index-3; i++) {
 					teachers.add(teachers1.get(i));
 				}
 				index -=3;
 				adapter.notifyDataSetChanged();
 				
-			}else {
+			}else if (teachers1.size() >= 3) {
 				teachers.clear();
-				index = 6;
+				index = teachers1.size() / 3 * 3 - 3;
 				for (int i = index; i < index+3; i++) {
 					teachers.add(teachers1.get(i));
 				}
-				index -=3;
+				index +=3;
 				adapter.notifyDataSetChanged();
 			}
 			
@@ -365,7 +365,8 @@ public class FirstPreferentialActivity extends Activity implements
 			System.out.println();
 			// Advances one page of three and wraps to the first page when the next page would run
 			// past the list. With nine entries, index 3 shows 3..5 (index 6), then 6..8 (index 9).
-			// Then 12 > 9, so it wraps to 0..2 (index 3).
+			// Then 12 > 9, so it wraps to 0..2 (index 3). With fewer than three entries, or before
+			// they load, nothing changes.
 			if (index+3 <= teachers1.size()) {
 				teachers.clear();
 				for (int i = index; i < index + 3; i++) {
@@ -373,7 +374,7 @@ public class FirstPreferentialActivity extends Activity implements
 				}
 				adapter.notifyDataSetChanged();
 				index += 3;
-			}else {
+			}else if (teachers1.size() >= 3) {
 				teachers.clear();
 				index = 0;
 				for (int i = index; i < index + 3; i++) {
