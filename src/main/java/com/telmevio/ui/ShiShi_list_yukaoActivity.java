@@ -876,6 +876,8 @@ public class ShiShi_list_yukaoActivity extends Activity  implements View.OnClick
 			// PageIndex starts at 1, and num fixes the page size at 6 items.
 			params.add(new BasicNameValuePair("PageIndex", PageIndex+""));
 			params.add(new BasicNameValuePair("YuKaoQuesTypeId", yukaoType));
+			params.add(new BasicNameValuePair("gradeId", gradeid+""));
+			params.add(new BasicNameValuePair("subjectId", subjectid+""));
 			// Only the parameters for the current price mode are sent. Mode 1 sends priceCondition
 			// alone, mode 2 adds sortCondition, and mode 3 sends multipleCondition without
 			// priceCondition. Any other value sends no filter at all.
