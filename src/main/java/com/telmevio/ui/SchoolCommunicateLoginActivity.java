@@ -320,9 +320,21 @@ public class SchoolCommunicateLoginActivity extends ECSuperActivity implements V
 								MyToast.makeText(SchoolCommunicateLoginActivity.this, "用户名未注册！请注册后再登录！", Toast.LENGTH_SHORT).show();
 							}
 						});
+					}else {
+						// any other answer fails as an unreadable one does
+						throw new JSONException("result " + result1);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(loginDialog.isShowing())
+						loginDialog.cancel();
+					SchoolCommunicateLoginActivity.this.runOnUiThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							MyToast.makeText(SchoolCommunicateLoginActivity.this, "登录失败，请稍后再试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Dialog;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -108,6 +109,23 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		assertEquals(DialogStyleActivity.class.getName(), gift.getComponent().getClassName());
 		assertEquals("20", gift.getStringExtra("coincount"));
 		assertEquals(20, server.store.find("users", "UID", "2").get("Capital").getAsInt());
+	}
+
+	@Test
+	public void saysTheSchoolServiceLoginFailedWhenTheServerIsGone() throws Exception {
+		sxw_loginActivity login = open();
+		login.findViewById(R.id.swx_login_xxt).performClick();
+		SchoolCommunicateLoginActivity a = Robolectric.buildActivity(SchoolCommunicateLoginActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) a.findViewById(R.id.et_phone)).setText("13800000002");
+		a.findViewById(R.id.tv_sendcode).performClick();
+		waitFor(() -> !a.findViewById(R.id.et_phone).isEnabled());
+		((EditText) a.findViewById(R.id.et_pwd)).setText(server.store.find("sms", "phone", "13800000002").get("code").getAsString());
+		server.stop();
+		a.findViewById(R.id.ll_login).performClick();
+		waitFor(() -> "登录失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(((Dialog) ReflectionHelpers.getField(a, "loginDialog")).isShowing());
+		assertFalse(sxw.contains("UID"));
 	}
 
 	@Test
