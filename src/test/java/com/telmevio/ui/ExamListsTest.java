@@ -41,7 +41,6 @@ public class ExamListsTest extends ServerTestCase {
 
 	@Test
 	public void mockExamsByGradeAndSubject() throws Exception {
-		// the replacement server lists the mock exams by kind alone, whatever grade and subject the picker sends
 		Activity a = Robolectric.buildActivity(ShiShi_list_yukaoActivity.class, new Intent().putExtra("yukaoType", "1")).setup().get();
 		((ShiShi_list_yukaoActivity) a).ChangeGradeSubjectSel(a.findViewById(R.id.txt_gradeSubjectName));
 		pick(a, R.id.choice_grade_item7, "数学", R.id.listView_mxtk, "[108]");

@@ -124,7 +124,7 @@ class IndexMethods {
 		m.put("GetYuKaoProductList", (s, p) -> {
 			String type = p.getOrDefault("YuKaoQuesTypeId", "");
 			List<JsonObject> rows = new ArrayList<JsonObject>();
-			for (JsonObject r : arrange(s, area(s.rows("products"), p), p)) {
+			for (JsonObject r : arrange(s, filter(s.rows("products"), p), p)) {
 				if (r.has("YuKaoQuesTypeId") && (type.isEmpty() || str(r, "YuKaoQuesTypeId").equals(type))) {
 					JsonObject c = card(s, r);
 					c.addProperty("pro_onclicks", num(r, "clicks"));
