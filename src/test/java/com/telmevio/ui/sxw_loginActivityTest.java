@@ -93,14 +93,7 @@ public class sxw_loginActivityTest extends ServerTestCase {
 
 	@Test
 	public void logsInThroughTheSchoolServiceWithItsTrialCoins() throws Exception {
-		sxw_loginActivity login = open();
-		login.findViewById(R.id.swx_login_xxt).performClick();
-		SchoolCommunicateLoginActivity a = Robolectric.buildActivity(SchoolCommunicateLoginActivity.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
-		((EditText) a.findViewById(R.id.et_phone)).setText("13800000002");
-		a.findViewById(R.id.tv_sendcode).performClick();
-		waitFor(() -> !a.findViewById(R.id.et_phone).isEnabled());
-		((EditText) a.findViewById(R.id.et_pwd)).setText(server.store.find("sms", "phone", "13800000002").get("code").getAsString());
+		SchoolCommunicateLoginActivity a = schoolServiceWithCode();
 		a.findViewById(R.id.ll_login).performClick();
 		// the gift is offered once the login is answered
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -113,14 +106,7 @@ public class sxw_loginActivityTest extends ServerTestCase {
 
 	@Test
 	public void saysTheSchoolServiceLoginFailedWhenTheServerIsGone() throws Exception {
-		sxw_loginActivity login = open();
-		login.findViewById(R.id.swx_login_xxt).performClick();
-		SchoolCommunicateLoginActivity a = Robolectric.buildActivity(SchoolCommunicateLoginActivity.class,
-				shadowOf(login).getNextStartedActivity()).setup().get();
-		((EditText) a.findViewById(R.id.et_phone)).setText("13800000002");
-		a.findViewById(R.id.tv_sendcode).performClick();
-		waitFor(() -> !a.findViewById(R.id.et_phone).isEnabled());
-		((EditText) a.findViewById(R.id.et_pwd)).setText(server.store.find("sms", "phone", "13800000002").get("code").getAsString());
+		SchoolCommunicateLoginActivity a = schoolServiceWithCode();
 		server.stop();
 		a.findViewById(R.id.ll_login).performClick();
 		waitFor(() -> "登录失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
@@ -147,6 +133,19 @@ public class sxw_loginActivityTest extends ServerTestCase {
 		login = Robolectric.buildActivity(sxw_loginActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
 		logIn(login, "13800000001", "abcdef");
 		assertLoggedIn("1");
+	}
+
+	/** The school service's login, opened from the login screen, with user 2's phone and the code it was sent. */
+	SchoolCommunicateLoginActivity schoolServiceWithCode() throws Exception {
+		sxw_loginActivity login = open();
+		login.findViewById(R.id.swx_login_xxt).performClick();
+		SchoolCommunicateLoginActivity a = Robolectric.buildActivity(SchoolCommunicateLoginActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		((EditText) a.findViewById(R.id.et_phone)).setText("13800000002");
+		a.findViewById(R.id.tv_sendcode).performClick();
+		waitFor(() -> !a.findViewById(R.id.et_phone).isEnabled());
+		((EditText) a.findViewById(R.id.et_pwd)).setText(server.store.find("sms", "phone", "13800000002").get("code").getAsString());
+		return a;
 	}
 
 	/** Forgot password's step 1: the phone gets a code, which opens step 2. */
