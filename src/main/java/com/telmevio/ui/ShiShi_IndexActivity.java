@@ -296,8 +296,8 @@ public class ShiShi_IndexActivity extends Activity implements View.OnTouchListen
 						setListViewHeightBasedOnChildren(listViewTuijian3);
 				
 					}
-					// Only this reply closes the loading dialog shown in GetNetDate, whatever its
-					// status. The other four replies leave the dialog as it is.
+					// Only this reply, or its failure, closes the loading dialog shown in GetNetDate,
+					// whatever its status. The other four replies leave the dialog as it is.
 					if(dialog.isShowing()){
 						dialog.cancel();
 					}
@@ -1008,7 +1008,15 @@ public class ShiShi_IndexActivity extends Activity implements View.OnTouchListen
 
 				} catch (Exception e) {
 					Log.e("", e.toString());
-
+					// A failed request still closes the loading dialog, as its reply would.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (dialog.isShowing()) {
+								dialog.cancel();
+							}
+						}
+					});
 				}
 			}
 		}.start();

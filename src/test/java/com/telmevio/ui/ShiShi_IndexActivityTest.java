@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.view.View;
 import android.widget.TextView;
@@ -26,5 +27,13 @@ public class ShiShi_IndexActivityTest extends ServerTestCase {
 		((View) a.findViewById(R.id.imgView_yjs2).getParent()).performClick();
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals("104", shadowOf(a).getNextStartedActivity().getStringExtra("proid"));
+	}
+
+	@Test
+	public void theLoadingDialogClosesWhenTheServerIsGone() throws Exception {
+		server.stop();
+		Robolectric.buildActivity(ShiShi_IndexActivity.class).setup();
+		joinAppThreads();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
