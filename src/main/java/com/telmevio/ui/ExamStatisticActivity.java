@@ -307,7 +307,12 @@ public class ExamStatisticActivity extends FragmentActivity {
 					// On any failure no message is sent, so isreturn stays 0 and the pages keep
 					// their defaults.
 					Log.e("", e.toString());
-					adapter.notifyDataSetChanged();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							adapter.notifyDataSetChanged();
+						}
+					});
 				}
 			}
 		}.start();
