@@ -903,7 +903,8 @@ public class BasicsActivity extends ECSuperActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		// The location refresh started in onCreate ends with the screen.
+		mTimer.cancel();
 	}
  
 	@Override

@@ -3,6 +3,9 @@ package com.telmevio.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,5 +82,18 @@ public class BasicsActivityTest extends ServerTestCase {
 		main.get().findViewById(R.id.rl_home).performClick();
 		main.pause().stop().restart().resume();
 		assertEquals(0, pager.getCurrentItem());
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void closingStopsTheLocationRefresh() throws Exception {
+		ActivityController<BasicsActivity> main = Robolectric.buildActivity(BasicsActivity.class).setup();
+		Timer refresh = ReflectionHelpers.getField(main.get(), "mTimer");
+		main.pause().stop().destroy();
+		// a cancelled timer takes no more tasks
+		refresh.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 60000);
 	}
 }
