@@ -77,7 +77,7 @@ class ExamMethods {
 		});
 		m.put("GetLiaoKaoProductList", (s, p) -> {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
-			for (JsonObject r : IndexMethods.area(s.rows("products"), p)) {
+			for (JsonObject r : IndexMethods.arrange(s, IndexMethods.area(s.rows("products"), p), p)) {
 				if (r.has("liankao") && ("0".equals(p.get("gradeId")) || str(r, "grade_id").equals(p.get("gradeId")))
 						&& ("0".equals(p.get("subjectId")) || str(r, "subject_id").equals(p.get("subjectId")))) {
 					rows.add(card(s, r));

@@ -278,7 +278,7 @@ class IndexMethods {
 	 * The list screens' price filter and order: priceCondition 1 free only, 2 paid only (sortCondition
 	 * 1 cheapest first, 2 dearest first); else multipleCondition 2 newest first, 3 most taken first.
 	 */
-	private static List<JsonObject> arrange(Store s, List<JsonObject> rows, Map<String, String> p) {
+	static List<JsonObject> arrange(Store s, List<JsonObject> rows, Map<String, String> p) {
 		String price = p.containsKey("priceCondition") ? p.get("priceCondition") : "3";
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject r : rows) {
