@@ -81,6 +81,7 @@ public class EliteExamListActivity extends BaseActivity implements View.OnClickL
 
 	private int subjectid = 0;
 	private int gradeid = 0;
+	private int multipleCondition = 1;
 	private String gradeName = "全部";
 	protected HttpDataNet netHttpDataNet = new HttpDataNet();
 	
@@ -628,6 +629,16 @@ public class EliteExamListActivity extends BaseActivity implements View.OnClickL
 		} 
 		else if (v.getId() == R.id.shishi_exam_msg_back) {
 			finish();
+		} else if (v.getId() == R.id.txt_zongHeItem || v.getId() == R.id.txt_xinJuanItem
+				|| v.getId() == R.id.txt_renQiItem) {
+			// 综合, 最新 and 人气 reload from the first page with multipleCondition 1, 2 and 3.
+			popupWindow.dismiss();
+			multipleCondition = v.getId() == R.id.txt_zongHeItem ? 1 : v.getId() == R.id.txt_xinJuanItem ? 2 : 3;
+			dialog.show();
+			PageIndex = 1;
+			is_last = 0;
+			proVector_mxtk.clear();
+			GetProList();
 		}
 
 	}
@@ -991,7 +1002,7 @@ public class EliteExamListActivity extends BaseActivity implements View.OnClickL
 				params.add(new BasicNameValuePair("PageIndex", PageIndex + ""));
 				params.add(new BasicNameValuePair("priceCondition", "3"));
 				params.add(new BasicNameValuePair("sortCondition", "3"));
-				params.add(new BasicNameValuePair("multipleCondition", "1"));
+				params.add(new BasicNameValuePair("multipleCondition", multipleCondition + ""));
 				params.add(new BasicNameValuePair("gradeId", gradeid + ""));
 				params.add(new BasicNameValuePair("subjectId", subjectid + ""));
 				

@@ -54,6 +54,16 @@ public class ExamListsTest extends ServerTestCase {
 	}
 
 	@Test
+	public void jointExamsNewestFirst() throws Exception {
+		EliteExamListActivity a = Robolectric.buildActivity(EliteExamListActivity.class).setup().get();
+		Adapter shown = ((AdapterView<?>) a.findViewById(R.id.listView_mxtk)).getAdapter();
+		waitFor(() -> ids(shown).equals("[201, 202]"));
+		a.ChangeZongHeSel(a.findViewById(R.id.view_1));
+		((PopupWindow) ReflectionHelpers.getField(a, "popupWindow")).getContentView().findViewById(R.id.txt_xinJuanItem).performClick();
+		waitFor(() -> ids(shown).equals("[202, 201]"));
+	}
+
+	@Test
 	public void columnByGradeAndSubject() throws Exception {
 		Activity a = Robolectric.buildActivity(ColumnListActivity.class, new Intent().putExtra("activityidone", "165")).setup().get();
 		waitFor(() -> ReflectionHelpers.getField(a, "subjectId") != null);
